@@ -1,0 +1,230 @@
+package com.seltatec;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Wraps a GET request builder. Results are raised as _onsucsess or _onerror events carrying the
+ * request tag.
+ */
+@BA.ShortName("GetRequest")
+public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilder<?>> {
+	
+
+	private BA ba;
+	private String EventName;
+	public GetRequestRaper(ANRequest.GetRequestBuilder<?> i ,BA _ba ,String _eventName){
+		ba = _ba;
+		EventName = _eventName;
+		setObject(i);
+	}
+	
+	public GetRequestRaper() {
+		
+	}
+	
+	
+	/**
+	 * true calls forceCancel and false calls cancel. Both look the request up by the tag of the
+	 * built request.
+	 */
+	public void Cancel(boolean _forcgeCancel){
+		if (_forcgeCancel) {
+			AndroidNetworking.forceCancel(getObject().build().getTag());	
+		}else {
+			AndroidNetworking.cancel(getObject().build().getTag());
+		}
+	}
+	
+	public GetRequestRaper addParametrs(String key ,String value){
+		getObject().addQueryParameter(key,value);
+		return this;
+	}
+	
+	public GetRequestRaper addHeader(String key ,String value){
+		getObject().addHeaders(key,value);
+		return this;
+	}
+	
+	
+	/**
+	 * Each field is copied in its own try, so a null response or cause leaves only that field
+	 * empty and the error event is still raised.
+	 */
+	private void reportError(ANError _error){
+		com.seltatec.Error error= new Error();
+		try {
+			error.setErrorBody(_error.getErrorBody());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setResponseBody(_error.getResponse().toString());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setErrorMsage(_error.getMessage());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setErrorLocalizedMsage(_error.getLocalizedMessage());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setErrorDetails(_error.getErrorDetail());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setCauseMessage(_error.getCause().getMessage());
+		} catch (Exception e) {
+			
+		}
+		ba.raiseEvent(this, EventName+"_onError".toLowerCase(), error,(getObject().build().getTag()));
+	}
+	
+	
+	/**
+	 * URLs matched by isHtml are fetched on a separate thread with a plain URL connection,
+	 * all others go through the networking library.
+	 */
+	public void  executRequest(){
+		// A null URL always goes through the library path.
+		final ANRequest ar = getObject().build();
+		final String s = ar.getUrl();
+		if (s != null && isHtml(s)) {
+			new Thread(new Runnable() {
+				
+				@Override
+				public void run() {
+					getHtml(s);
+				}
+			}).start();
+		}else {
+			ar.getAsString(new StringRequestListener() {
+				
+				@Override
+				public void onResponse(String arg0) {
+					ba.raiseEvent(this, EventName+"_onSucsess".toLowerCase(), arg0,(getObject().build().getTag()));
+				}
+				
+				@Override
+				public void onError(ANError arg0) {
+					reportError(arg0);
+				}
+			});
+		}
+		
+	}
+	private boolean isHtml(String uri){
+			return uri.endsWith("html") || uri.endsWith("com")||uri.endsWith("ir")||	uri.endsWith("co")||uri.endsWith("app");
+	}
+	
+	
+	
+	
+	
+	
+	/**
+	 * Runs on the thread started by executRequest. Any exception is wrapped in an ANError with
+	 * detail "connectionError" and sent through reportError. Both request paths therefore end in
+	 * the same _onerror event.
+	 */
+	private void getHtml(String url) {
+        try {
+            URL uri = new URL(url);
+           
+            if (url.startsWith("https")) {
+
+                HttpsURLConnection urlConnection =(HttpsURLConnection)uri.openConnection();
+         
+                 urlConnection.setRequestMethod("GET");
+                     urlConnection.setDoOutput(true);
+                     urlConnection.setDoInput(true);
+     				DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
+
+     				InputStream ins=urlConnection.getInputStream();
+     			
+     				String json_string=convertStreamToString(ins);
+     				// The event is raised before the streams are closed and the connection is
+     				// disconnected.
+     				ba.raiseEvent(this, EventName+"_onSucsess".toLowerCase(), json_string,(getObject().build().getTag()));
+     				printout.flush();
+     				printout.close();
+     				urlConnection.disconnect();
+            
+            }else {
+                HttpURLConnection urlConnection =(HttpURLConnection)uri.openConnection();
+            
+                 urlConnection.setRequestMethod("GET");
+                     urlConnection.setDoOutput(true);
+                     urlConnection.setDoInput(true);
+     				DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
+
+     				InputStream ins=urlConnection.getInputStream();
+     			
+     				String json_string=convertStreamToString(ins);
+     				ba.raiseEvent(this, EventName+"_onSucsess".toLowerCase(), json_string,(getObject().build().getTag()));
+     				printout.flush();
+     				printout.close();
+     				urlConnection.disconnect();
+            }
+           
+        } catch (Exception e) {
+            ANError error = new ANError(e.getMessage(), e);
+            error.setErrorDetail("connectionError");
+            reportError(error);
+        }
+
+    }
+	
+	
+	/**
+	 * Appends "\n" after every line, so "a\r\nb" comes back as "a\nb\n". Uses the default charset.
+	 * After a read error the text read so far is returned, and the stream is closed in every case.
+	 */
+	private String convertStreamToString(InputStream is) {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		StringBuilder sb = new StringBuilder();
+		String line = null;
+		try {
+			while ((line = reader.readLine()) != null) {
+				sb.append(line + "\n");
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return sb.toString();
+	}
+	
+	
+	
+        	
+        	
+	
+
+}

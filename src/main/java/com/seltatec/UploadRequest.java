@@ -1,0 +1,150 @@
+package com.seltatec;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.androidnetworking.interfaces.UploadProgressListener;
+
+import java.io.File;
+import java.util.concurrent.Executors;
+
+/**
+ * Wraps a multipart builder. Raises upload progress, success and error events, each ending with
+ * the request tag.
+ */
+@BA.ShortName("UploadRequest")
+public class UploadRequest extends AbsObjectWrapper<ANRequest.MultiPartBuilder<?>> {
+	
+	
+	private BA ba;
+	private String EventName;
+	public UploadRequest(ANRequest.MultiPartBuilder<?> i ,BA _ba ,String _eventName){
+		ba = _ba;
+		EventName = _eventName;
+		setObject(i);
+	}
+	
+	
+	public UploadRequest() {
+		
+	}
+	
+	
+	
+	public UploadRequest addMultipartParameter(String key ,String value){
+		getObject().addMultipartParameter(key,value);
+		return this;
+	}
+	
+	
+	public UploadRequest addHeader(String key ,String value){
+		getObject().addHeaders(key,value);
+		return this;
+	}
+	
+
+	
+	
+	/**
+	 * true installs a new single-thread executor on every call. false leaves whatever executor is
+	 * already set.
+	 */
+	public UploadRequest setisRunToAnotherThread(boolean status){
+		if (status) {
+			getObject().setExecutor(Executors.newSingleThreadExecutor());
+		}
+		return this;
+	}
+	
+	
+	/**
+	 * The path is not checked here; the File is passed to the builder as given.
+	 */
+	public UploadRequest addMultipartFile( String key ,String Path){
+		File file = new File(Path);
+		getObject().addMultipartFile(key, file);
+		return this;
+	}
+	
+	
+	/**
+	 * Cancels by the tag passed in, not the builder's tag, and returns this for chaining.
+	 */
+	public UploadRequest Cancel(String _tag ,boolean _forcgeCancel){
+		if (_forcgeCancel) {
+			AndroidNetworking.forceCancel(_tag);	
+		}else {
+			AndroidNetworking.cancel(_tag);
+		}
+		return this;
+	}
+	
+	public void startUpload(){
+		
+		// The progress event forwards both counters from the listener unchanged, followed by the
+		// tag.
+		getObject().build().setUploadProgressListener(new UploadProgressListener() {
+			
+			@Override
+			public void onProgress(long arg0, long arg1) {
+				ba.raiseEvent(this, EventName+"_onUploadProgress".toLowerCase(), arg0,arg1,(getObject().build().getTag()));
+			}
+		}).getAsString(new StringRequestListener() {
+			
+			@Override
+			public void onResponse(String arg0) {
+				ba.raiseEvent(this, EventName+"_onUploadSucsess".toLowerCase(), arg0,(getObject().build().getTag()));
+			}
+			
+			@Override
+			public void onError(ANError arg0) {
+				reportErorr(arg0);
+				
+			}
+		});
+	}
+	
+	
+	
+	
+	private void reportErorr(ANError _error){
+		com.seltatec.Error error= new Error();
+		try {
+			error.setErrorBody(_error.getErrorBody());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setResponseBody(_error.getResponse().toString());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setErrorMsage(_error.getMessage());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setErrorLocalizedMsage(_error.getLocalizedMessage());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setErrorDetails(_error.getErrorDetail());
+		} catch (Exception e) {
+			
+		}
+		try {
+			error.setCauseMessage(_error.getCause().getMessage());
+		} catch (Exception e) {
+			
+		}
+		// The event name is EventName followed by "_onuploaderror".
+		ba.raiseEvent(this, EventName+"_"+"onUploadError".toLowerCase(), error,(getObject().build().getTag()));
+	}
+
+}
