@@ -1,0 +1,4 @@
+package ir.dorlalio.msg;
+
+public class mini_form_2 {
+}

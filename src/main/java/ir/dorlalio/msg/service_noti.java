@@ -1,0 +1,4 @@
+package ir.dorlalio.msg;
+
+public class service_noti {
+}
