@@ -16,8 +16,8 @@ public class MC7DateTimeAgo {
 		private static final int HOUR_MILLIS = 60 * MINUTE_MILLIS;
 		private static final int DAY_MILLIS = 24 * HOUR_MILLIS;
 		private static final int WEEKS_MILLIS = 7 * DAY_MILLIS;
-		// int arithmetic overflows here, giving -1875767296
-		private static final int MONTHS_MILLIS = 4 * WEEKS_MILLIS;
+		// Four weeks exceed the int range, so this one is computed as a long
+		private static final long MONTHS_MILLIS = 4L * WEEKS_MILLIS;
 	
 		private String timeFromData;
 
