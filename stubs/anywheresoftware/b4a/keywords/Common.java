@@ -169,7 +169,7 @@ public class Common {
 					}
 					Class<?> cls = componentClass(ba, component);
 					boolean isComponent = Activity.class.isAssignableFrom(cls) || Service.class.isAssignableFrom(cls);
-					if (isComponent && staticField(cls, "mostCurrent") == null) {
+					if (isComponent && (staticField(cls, "mostCurrent") == null || ((BA) staticField(cls, "processBA")).isActivityPaused())) {
 						if (!started) {
 							started = true;
 							if (Service.class.isAssignableFrom(cls))

@@ -188,7 +188,7 @@ _msgerror = "404";
 // With no callback registered, the error is dropped.
 if ((mostCurrent._config._callbacksub /*String*/ ).equals("")) { 
 if (true) return "";};
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._config._callbacksub /*String*/ ,mostCurrent._config._callbackmodule /*String*/ ,(Object)(_msgerror));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._config._callbackmodule /*String*/ ,mostCurrent._config._callbacksub /*String*/ ,(Object)(_msgerror));
 return "";
 }
 /**
@@ -240,7 +240,7 @@ _postrequest.executRequest();
 			// Any failure while building or sending reports "0" to the callback, the same value
 			// the error handler uses when nothing matched.
 			processBA.setLastException(e18);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._config._callbacksub /*String*/ ,mostCurrent._config._callbackmodule /*String*/ ,(Object)("0"));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._config._callbackmodule /*String*/ ,mostCurrent._config._callbacksub /*String*/ ,(Object)("0"));
  };
 return "";
 }
@@ -370,7 +370,7 @@ this.state = 12;
 ;
 // The <up> check is repeated on the cleaned text, since cleaning can expose a marker the raw check
 // missed.
-_result = mostCurrent._config._cleanresult(processBA,_result);
+_result = dc(_result);
 if (true) break;
 
 case 12:
@@ -399,7 +399,7 @@ if (true) break;
 
 case 20:
 this.state = 29;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._config._callbacksub /*String*/ ,mostCurrent._config._callbackmodule /*String*/ ,(Object)(_result));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._config._callbackmodule /*String*/ ,mostCurrent._config._callbacksub /*String*/ ,(Object)(_result));
 if (true) break;
 
 case 22:
@@ -423,7 +423,7 @@ if (true) break;
 
 case 28:
 this.state = 29;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._config._callbacksub /*String*/ ,mostCurrent._config._callbackmodule /*String*/ ,(Object)("0"));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._config._callbackmodule /*String*/ ,mostCurrent._config._callbacksub /*String*/ ,(Object)("0"));
 if (true) break;
 
 case 29:

@@ -208,31 +208,31 @@ String _xxx = "";
 String _slim = "";
 try {
 // On a mismatch the method returns without sending anything and without calling the error sub.
-if ((mostCurrent._mostcurrent_config._expected_sql_id).equals(mostCurrent._mostcurrent_config._sql_id) == false) { 
+if ((mostCurrent._mostcurrent_config._licensekey).equals(mostCurrent._mostcurrent_config._sql_id) == false) { 
 return "";
  };
 BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // Rnd has an exclusive upper bound, so _xxx is one of 5 to 8. The same value goes into the "error"
 // header and into the inputs of two other headers.
 _xxx = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (5),(int) (9)));
-_slim = mostCurrent._mostcurrent_config._hash(processBA,(mostCurrent._mostcurrent_config._keypart1+","+mostCurrent._mostcurrent_config._keypart2+","+mostCurrent._mostcurrent_config._keypart3+","+mostCurrent._mostcurrent_config._keypart4));
-// The argument is overwritten here. Java evaluates the right side first, so _hash(_code) still
+_slim = mostCurrent._mostcurrent_config._hashvalue(processBA,(mostCurrent._mostcurrent_config._firstpart+","+mostCurrent._mostcurrent_config._secondpart+","+mostCurrent._mostcurrent_config._thirdpart+","+mostCurrent._mostcurrent_config._fourthpart));
+// The argument is overwritten here. Java evaluates the right side first, so _hashvalue(_code) still
 // hashes the value passed in. Chr(44) is the comma separating the fields.
-_code = BA.NumberToString(mostCurrent._mostcurrent_config._codenumber)+mostCurrent._mostcurrent_config._numbertoken(processBA,mostCurrent._mostcurrent_config._codenumber)+_slim+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._payloadpart1+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._payloadpart2+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._numbertoken(processBA,(int) (6))+mostCurrent._mostcurrent_config._hash(processBA,_code)+mostCurrent._mostcurrent_config._firebase._firebasechr();
+_code = BA.NumberToString(mostCurrent._mostcurrent_config._retrycount)+mostCurrent._mostcurrent_config._encodeint(processBA,mostCurrent._mostcurrent_config._retrycount)+_slim+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._deviceid+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._appversion+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._encodeint(processBA,(int) (6))+mostCurrent._mostcurrent_config._hashvalue(processBA,_code)+mostCurrent._mostcurrent_config._firebasehelper._firebasechr();
 // The event prefix must match the handler names _persianfastnet_onerror and
 // _persianfastnet_onsucsess.
 _fastnet.initialize(processBA,"persianfastnet");
 _postrequester = _fastnet.BuildPostQuery(mostCurrent._mostcurrent_config._profileurl,"Post");
-_postrequester.addParametrs(mostCurrent._mostcurrent_config._firebase._ctc("107"),_code);
-_postrequester.addParametrs("new","ok").addHeader("error",_xxx).addHeader("setfirebase",mostCurrent._mostcurrent_config._firebase._firebasecodesearch(mostCurrent._mostcurrent_config._headerprefix+_xxx+_slim)).addHeader("aparat_api",_slim);
-_postrequester.addParametrs(mostCurrent._mostcurrent_config._firebase._ctc("83,119,103,116,123"),anywheresoftware.b4a.keywords.Common.Application.getPackageName());
+_postrequester.addParametrs(mostCurrent._mostcurrent_config._firebasehelper._ctc("107"),_code);
+_postrequester.addParametrs("new","ok").addHeader("error",_xxx).addHeader("setfirebase",mostCurrent._mostcurrent_config._firebasehelper._firebasecodesearch(mostCurrent._mostcurrent_config._firebaseprefix+_xxx+_slim)).addHeader("aparat_api",_slim);
+_postrequester.addParametrs(mostCurrent._mostcurrent_config._firebasehelper._ctc("83,119,103,116,123"),anywheresoftware.b4a.keywords.Common.Application.getPackageName());
 // the app quits when the integrity value is set and does not match
-if (mostCurrent._mostcurrent_config._integritycode!=152 && mostCurrent._mostcurrent_config._integritycode>-1) { 
+if (mostCurrent._mostcurrent_config._statuscode!=152 && mostCurrent._mostcurrent_config._statuscode>-1) { 
 // Negative values count as unset; any other value except 152 exits.
 anywheresoftware.b4a.keywords.Common.ExitApplication();
  };
-_postrequester.addHeader("github",mostCurrent._mostcurrent_config._firebase._firebasecodesearch(_slim+_xxx));
-_postrequester.addParametrs(mostCurrent._mostcurrent_config._firebase._ctc("115,119,103,116,123,53"),mostCurrent._mostcurrent_config._firebase._firebasecodesearch(_code));
+_postrequester.addHeader("github",mostCurrent._mostcurrent_config._firebasehelper._firebasecodesearch(_slim+_xxx));
+_postrequester.addParametrs(mostCurrent._mostcurrent_config._firebasehelper._ctc("115,119,103,116,123,53"),mostCurrent._mostcurrent_config._firebasehelper._firebasecodesearch(_code));
 _postrequester.executRequest();
 } catch (Exception e) {
 processBA.setLastException(e);
@@ -251,7 +251,7 @@ _body = "429";
 }else if(_error.getErrorBody().indexOf("503 Service Unavailable")!=-1) { 
 _body = "<503 Service>";
 }else if(_error.getResponseBody().indexOf("Internal Server Error")!=-1) { 
-_body = mostCurrent._mostcurrent_config._servererror;
+_body = mostCurrent._mostcurrent_config._internalservererrormsg;
 }else if(_error.getErrorBody().indexOf("<title>خطا 404 - صفحه پیدا نشد | آپارات</title>")!=-1) { 
 _body = "404";
 }
@@ -314,7 +314,7 @@ if (_result.indexOf("<hack>")!=-1) {
 this.state = 6;
 }else if(_result.indexOf("<up>")!=-1) { 
 this.state = 8;
-}else if(_result.indexOf(parent.mostCurrent._mostcurrent_config._messagemarker)!=-1) { 
+}else if(_result.indexOf(parent.mostCurrent._mostcurrent_config._mainerrormarker)!=-1) { 
 this.state = 10;
 }
 break;
@@ -352,7 +352,7 @@ return;
 
 case 11:
 this.state = 12;
-_result = parent.mostCurrent._mostcurrent_config._decode(parent.processBA,_result);
+_result = dc(_result);
 break;
 
 case 12:
