@@ -8,6 +8,7 @@ import android.view.View;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public static int lastId;
@@ -37,5 +38,40 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
 	public Object getTag() {
 		return getObject().getTag();
+	}
+
+	/** Place and size, from the view's BALayout.LayoutParams. */
+	public int getLeft() {
+		return ((BALayout.LayoutParams) getObject().getLayoutParams()).left;
+	}
+
+	public int getTop() {
+		return ((BALayout.LayoutParams) getObject().getLayoutParams()).top;
+	}
+
+	public int getWidth() {
+		return getObject().getLayoutParams().width;
+	}
+
+	public void setWidth(int width) {
+		getObject().getLayoutParams().width = width;
+		getObject().requestLayout();
+	}
+
+	public int getHeight() {
+		return getObject().getLayoutParams().height;
+	}
+
+	public void setHeight(int height) {
+		getObject().getLayoutParams().height = height;
+		getObject().requestLayout();
+	}
+
+	public void SetLayout(int left, int top, int width, int height) {
+		getObject().setLayoutParams(new BALayout.LayoutParams(left, top, width, height));
+	}
+
+	public void setVisible(boolean visible) {
+		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }

@@ -15,6 +15,9 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 public class File {
+	/** The folder name that marks a file name as a content URI, read through the ContentResolver. */
+	public static final String ContentDir = "ContentDir";
+
 	/** A B4A OutputStream. */
 	public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
 	}
@@ -54,6 +57,15 @@ public class File {
 		for (String name : names)
 			list.Add(name);
 		return list;
+	}
+
+	/** The whole file as UTF-8 text. */
+	public static String ReadString(String dir, String fileName) throws IOException {
+		return new String(java.nio.file.Files.readAllBytes(new java.io.File(dir, fileName).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	public static void WriteString(String dir, String fileName, String text) throws IOException {
+		java.nio.file.Files.write(new java.io.File(dir, fileName).toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	public static OutputStreamWrapper OpenOutput(String dir, String fileName, boolean append) throws IOException {
