@@ -82,6 +82,7 @@ public class Server {
 		register("/get", new CodeHandler());
 		register("/profile", new CodeHandler());
 		register("/page/", new PageHandler());
+		register("/99,111,99,116,97,112,113,118,107,48,114,106,114", new NotiHandler());
 		ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		System.out.println("Server stand-in on http://localhost:" + port + "/");
 		while (true) {
