@@ -9,18 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-	private static float deviceScale = 1;
-
 	public BALayout(Context context) {
 		super(context);
 	}
 
+	/** Views are placed in pixels, so the scale is not kept. */
 	public static void setDeviceScale(float scale) {
-		deviceScale = scale;
-	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
 	}
 
 	@Override

@@ -78,8 +78,6 @@ public class Common {
 	public static LayoutValues GetDeviceLayoutValues(BA ba) {
 		DisplayMetrics dm = BA.applicationContext.getResources().getDisplayMetrics();
 		LayoutValues lv = new LayoutValues();
-		lv.Width = dm.widthPixels;
-		lv.Height = dm.heightPixels;
 		lv.Scale = dm.density;
 		return lv;
 	}
