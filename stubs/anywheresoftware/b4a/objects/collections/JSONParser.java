@@ -24,12 +24,6 @@ public class JSONParser {
 		return list;
 	}
 
-	public Map NextObject() throws JSONException {
-		Map map = new Map();
-		map.setObject(toMap(new JSONObject(text)));
-		return map;
-	}
-
 	private static java.util.List<Object> toList(JSONArray array) throws JSONException {
 		java.util.List<Object> list = new ArrayList<Object>();
 		for (int i = 0; i < array.length(); i++)
