@@ -96,7 +96,8 @@ public class MC7DateTimeAgo {
 		    } else if (diff < 3.5 * WEEKS_MILLIS) {
 		      return  (((diff) / WEEKS_MILLIS)+Parm[8]).replace("-", "");
 		    }else if (withMonths) { 
-		        return  (((diff) / MONTHS_MILLIS)+Parm[9]).replace("-", "");
+		        // The half-week before four weeks counts as 1 month
+		        return  ((Math.max(1, (diff) / MONTHS_MILLIS))+Parm[9]).replace("-", "");
 		    }else {
 			  return  Parm[10];
 		    }

@@ -108,13 +108,16 @@ _o = 0;
 // itself.
 _j = (int) (_timestemp+(_fa_tim-1)*365.25);
 _dayofyear = (int) (_j-226899);
-// 1461 = 3*365+366, the days in one four-year cycle whose first year has 366 days. A count below
-// the offset gives a negative remainder and falls into the first branch.
+// 1461 = 3*365+366, the days in one four-year cycle whose third year has 366 days. A count below
+// the offset gives a negative remainder and falls into the year-1 branch.
 _o = (int) (_dayofyear/(double)1461);
 _dayofyear = (int) (_dayofyear%1461);
-// Year 1 keeps days 0 to 365; later years start at 1. For example, remainder 400 gives year o*4+2
-// and day 35, formatted as month 02, day 4.
-if (_dayofyear<366) { 
+// Each year's days start at 1; remainder 0 is day 365 of the previous cycle's year 4. For example,
+// remainder 400 gives year o*4+2 and day 35, formatted as month 02, day 4.
+if (_dayofyear==0) { 
+_y = (int) (_o*4);
+_dayofyear = (int) (365);
+ }else if(_dayofyear<366) { 
 _y = (int) (_o*4+1);
  }else if(_dayofyear>365 && _dayofyear<731){ 
 _y = (int) (_o*4+2);

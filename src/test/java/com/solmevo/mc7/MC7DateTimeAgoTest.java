@@ -28,6 +28,7 @@ public class MC7DateTimeAgoTest {
         };
         for (Object[] c : cases)
             assertEquals("diff " + c[0], c[1], ago.getTimeAgo(new Date(now - (Long) c[0]), false));
+        assertEquals("1 ماه پیش", ago.getTimeAgo(new Date(now - 25 * DAY), true));
         assertEquals("3 ماه پیش", ago.getTimeAgo(new Date(now - 90 * DAY), true));
         assertEquals("12 ماه پیش", ago.getTimeAgo(new Date(now - 336 * DAY), true));
         assertEquals("...", ago.getTimeAgo(new Date(now - 90 * DAY), false));

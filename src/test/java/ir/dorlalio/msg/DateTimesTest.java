@@ -21,6 +21,14 @@ public class DateTimesTest {
 	}
 
 	@Test
+	public void wholeCyclesEndOnTheLastDayOfThePreviousYear() throws Exception {
+		// 2026-03-19, -20 (remainder 0) and -21
+		assertEquals("1404/12/28", datetimes._getpersiandate(null, 78, 2026));
+		assertEquals("1404/12/29", datetimes._getpersiandate(null, 79, 2026));
+		assertEquals("1405/01/1", datetimes._getpersiandate(null, 80, 2026));
+	}
+
+	@Test
 	public void formatDateFindsTheMonthOfADayOfTheYear() throws Exception {
 		int[] days = { 31, 32, 62, 93, 94, 186, 187, 216, 217, 276, 306, 336, 337, 365 };
 		String[] dates = { "01/31", "02/1", "02/31", "03/31", "04/1", "06/31", "07/1", "07/30", "08/1", "09/30",
