@@ -2,7 +2,7 @@
  * Stand-in for the B4A library PNBroadcastReceiver (not served by any registry), written from its
  * callers here: a broadcast receiver registered at run time for the actions added, which raises
  * <event>_onreceive(action, extras, intent) on the module that initialized it. Each extra is given
- * as "key=value". Registering again replaces the earlier registration.
+ * as "key=value". Registering again replaces the earlier registration; unregistering ends it.
  */
 package PNBroadcastReceiver;
 
@@ -52,5 +52,11 @@ public class PNBrodcastReceiver {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 		else
 			context.registerReceiver(receiver, filter);
+	}
+
+	public void UnregisterReceiver() {
+		if (receiver != null)
+			context.unregisterReceiver(receiver);
+		receiver = null;
 	}
 }

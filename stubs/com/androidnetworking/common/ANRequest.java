@@ -70,6 +70,10 @@ public class ANRequest {
         return b.tag;
     }
 
+    public Headers getHeaders() {
+        return b.headers.build();
+    }
+
     public ANRequest setUploadProgressListener(UploadProgressListener listener) {
         uploadProgressListener = listener;
         return this;

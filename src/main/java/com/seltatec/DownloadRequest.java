@@ -12,9 +12,15 @@ public class DownloadRequest{
    private    String EventName;
    public  DownloadRequest(BA ba1 ,    String event){
      ba = ba1;
-     EventName = event;
+     EventName = event.toLowerCase();
     }
 public DownloadRequest(){}
+
+    /** Sets the module and event name of an object made with the no-argument constructor. */
+    public void Initialize(BA ba1, String event) {
+        ba = ba1;
+        EventName = event.toLowerCase();
+    }
 
     public void starDownloadtTask(DownloadModel task) {
 

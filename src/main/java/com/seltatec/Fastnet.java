@@ -19,7 +19,7 @@ public class Fastnet {
 
     public void initialize(BA ba1, String event) {
         ba = ba1;
-        EventName = event;
+        EventName = event.toLowerCase();
 
     }
 

@@ -9,7 +9,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.io.BufferedReader;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,6 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.Headers;
 
 /**
  * Wraps a GET request builder. Results are raised as _onsucsess or _onerror events carrying the
@@ -145,63 +146,74 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
 	
 	/**
 	 * Runs on the thread started by executRequest. Any exception is wrapped in an ANError with
-	 * detail "connectionError" and sent through reportError. Both request paths therefore end in
-	 * the same _onerror event.
+	 * detail "connectionError" and sent through reportError on the main thread. Both request paths
+	 * therefore end in the same _onerror event.
 	 */
 	private void getHtml(String url) {
+        HttpURLConnection connection = null;
         try {
             URL uri = new URL(url);
            
             if (url.startsWith("https")) {
 
                 HttpsURLConnection urlConnection =(HttpsURLConnection)uri.openConnection();
-         
+                connection = urlConnection;
                  urlConnection.setRequestMethod("GET");
-                     urlConnection.setDoOutput(true);
                      urlConnection.setDoInput(true);
-     				DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
+     				addHeaders(urlConnection);
 
      				InputStream ins=urlConnection.getInputStream();
      			
      				String json_string=convertStreamToString(ins);
-     				// The event is raised before the streams are closed and the connection is
-     				// disconnected.
-     				ba.raiseEvent(this, EventName+"_onSucsess".toLowerCase(), json_string,(getObject().build().getTag()));
-     				printout.flush();
-     				printout.close();
-     				urlConnection.disconnect();
+     				// The event is raised on the main thread, as the library path raises it.
+     				ba.raiseEventFromUI(this, EventName+"_onSucsess".toLowerCase(), json_string,(getObject().build().getTag()));
             
             }else {
                 HttpURLConnection urlConnection =(HttpURLConnection)uri.openConnection();
-            
+                connection = urlConnection;
                  urlConnection.setRequestMethod("GET");
-                     urlConnection.setDoOutput(true);
                      urlConnection.setDoInput(true);
-     				DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
+     				addHeaders(urlConnection);
 
      				InputStream ins=urlConnection.getInputStream();
      			
      				String json_string=convertStreamToString(ins);
-     				ba.raiseEvent(this, EventName+"_onSucsess".toLowerCase(), json_string,(getObject().build().getTag()));
-     				printout.flush();
-     				printout.close();
-     				urlConnection.disconnect();
+     				ba.raiseEventFromUI(this, EventName+"_onSucsess".toLowerCase(), json_string,(getObject().build().getTag()));
             }
            
         } catch (Exception e) {
-            ANError error = new ANError(e.getMessage(), e);
+            final ANError error = new ANError(e.getMessage(), e);
             error.setErrorDetail("connectionError");
-            reportError(error);
+            BA.handler.post(new Runnable() {
+            	
+            	@Override
+            	public void run() {
+            		reportError(error);
+            	}
+            });
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
+
+	/** Sends the headers added with addHeader on the plain connection too. */
+	private void addHeaders(HttpURLConnection connection) {
+		Headers headers = getObject().build().getHeaders();
+		for (int i = 0; i < headers.size(); i++) {
+			connection.addRequestProperty(headers.name(i), headers.value(i));
+		}
+	}
 	
 	
 	/**
 	 * Appends "\n" after every line, so "a\r\nb" comes back as "a\nb\n". Uses the default charset.
-	 * After a read error the text read so far is returned, and the stream is closed in every case.
+	 * A read error is thrown on, so a cut-off body ends in the error event, and the stream is closed
+	 * in every case.
 	 */
-	private String convertStreamToString(InputStream is) {
+	private String convertStreamToString(InputStream is) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
@@ -209,8 +221,6 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		} finally {
 			try {
 				is.close();

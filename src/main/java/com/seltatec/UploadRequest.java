@@ -50,12 +50,12 @@ public class UploadRequest extends AbsObjectWrapper<ANRequest.MultiPartBuilder<?
 	
 	
 	/**
-	 * true installs a new single-thread executor on every call. false leaves whatever executor is
-	 * already set.
+	 * true installs a new executor on every call, whose thread ends once it has been idle for a
+	 * minute. false leaves whatever executor is already set.
 	 */
 	public UploadRequest setisRunToAnotherThread(boolean status){
 		if (status) {
-			getObject().setExecutor(Executors.newSingleThreadExecutor());
+			getObject().setExecutor(Executors.newCachedThreadPool());
 		}
 		return this;
 	}

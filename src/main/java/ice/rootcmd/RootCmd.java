@@ -61,10 +61,10 @@ public final class RootCmd {
     */ 
    public static boolean haveRoot() { 
            if (!mHaveRoot) { 
-                   // Any exit code other than -1 counts as root, nonzero ones included; -1 only
-                   // comes from an exception while starting or talking to su.
+                   // Only exit code 0 counts as root: su exits nonzero when it denies the request,
+                   // and -1 comes from an exception while starting or talking to su.
                    int ret = execRootCmdSilent("echo test"); 
-                   if (ret != -1) { 
+                   if (ret == 0) { 
                            Log.i(tag, "have root!"); 
                            mHaveRoot = true; 
                    } else { 
@@ -105,6 +105,7 @@ public final class RootCmd {
                        result += line;
                } 
                p.waitFor(); 
+               p.destroy(); 
        } catch (Exception e){ 
                e.printStackTrace(); 
        } finally{ 
@@ -145,6 +146,7 @@ public final class RootCmd {
                    dos.flush(); 
                    p.waitFor(); 
                    result = p.exitValue(); 
+                   p.destroy(); 
            } catch (Exception e) { 
                    e.printStackTrace(); 
            } finally{ 

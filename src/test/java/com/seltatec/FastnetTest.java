@@ -51,8 +51,8 @@ public class FastnetTest {
 
     static void rec(Object... event) { events.add(event); }
 
-    public static void _ev_onsucsess(String body, Object tag) { rec("ok", body, tag); }
-    public static void _ev_onerror(Error e, Object tag) { rec("err", e, tag); }
+    public static void _ev_onsucsess(String body, Object tag) { rec("ok", body, tag, Thread.currentThread()); }
+    public static void _ev_onerror(Error e, Object tag) { rec("err", e, tag, Thread.currentThread()); }
     public static void _ev_onuploadprogress(long sent, long total, Object tag) { rec("upprogress", sent, total); }
     public static void _ev_onuploadsucsess(String body, Object tag) { rec("upok", body, tag); }
     public static void _ev_onuploaderror(Error e, Object tag) { rec("uperr", e, tag); }
@@ -142,8 +142,17 @@ public class FastnetTest {
     @Test
     public void plainConnectionPathAndRefusedConnection() throws Exception {
         server.enqueue(new MockResponse().setBody("a\r\nb"));
-        fn.BuildGetQuery(url("/page.html"), "th").executRequest();
-        assertEquals("a\nb\n", await("ok")[1]);
+        fn.BuildGetQuery(url("/page.html"), "th").addHeader("X-A", "b").executRequest();
+        Object[] ok = await("ok");
+        assertEquals(Arrays.asList("a\nb\n", Looper.getMainLooper().getThread()), Arrays.asList(ok[1], ok[3]));
+        RecordedRequest r = server.takeRequest();
+        assertEquals(Arrays.asList("GET", "b"), Arrays.asList(r.getMethod(), r.getHeader("X-A")));
+        server.enqueue(new MockResponse().setChunkedBody("line 1\nline 2\nline 3\n", 7).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        fn.BuildGetQuery(url("/cut.html"), "tc").executRequest();
+        Object[] cut = await("err");
+        assertEquals(Arrays.asList("connectionError", "tc", Looper.getMainLooper().getThread()), Arrays.asList(((Error) cut[1]).getErrorDetails(), cut[2], cut[3]));
+        assertEquals(1, all("ok").size());
+        events.clear();
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
@@ -257,7 +266,10 @@ public class FastnetTest {
         events.clear();
         serveFile(data, 256);
         DownloadModel slow = new DownloadModel().Initialize(url("/slow.bin")).withPath(new File(app.getFilesDir(), "s.bin").getPath());
-        dl.starDownloadtTask(slow);
+        // an object made with the no-argument constructor and initialized, as a B4A module makes it
+        DownloadRequest dim = new DownloadRequest();
+        dim.Initialize(ba, "EV");
+        dim.starDownloadtTask(slow);
         await("progress");
         dl.cancelDownloadtTask(slow);
         await("paused");

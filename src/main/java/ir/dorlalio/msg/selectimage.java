@@ -504,9 +504,10 @@ File.Copy(File.getDirRootExternal(),"newPic.jpg",File.getDirRootExternal(),ir.do
 };
 } 
        catch (Exception e) {
-			// A save or copy error is only logged. The activity finishes either way.
+			// A save or copy error is logged and shown. The activity finishes either way.
 			processBA.setLastException(e);
 Common.LogImpl("839452682",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
+Common.ToastMessageShow(BA.ObjectToCharSequence("\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0630\u062e\u06cc\u0631\u0647 \u0639\u06a9\u0633"),true);
 };
 mostCurrent._activity.Finish();
 return "";

@@ -339,6 +339,8 @@ public static String  _service_destroy() throws Exception{
 try {
 // Schedule the service to start again
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+250000L,anywheresoftware.b4a.keywords.Common.False);
+// The minute ticks stop with the service; service_create registers them again when it restarts.
+_pn.UnregisterReceiver();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);

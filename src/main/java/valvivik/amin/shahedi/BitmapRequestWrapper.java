@@ -39,8 +39,8 @@ public class BitmapRequestWrapper {
 
     public BitmapRequestWrapper DiskCacheStrategy(int DiskCacheStrategy) {
         com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = null;
-        // Codes 1 to 4 map to ALL, NONE, RESULT and SOURCE. Any other value leaves the strategy
-        // null, and that null is passed to Glide as is.
+        // Codes 1 to 4 map to ALL, NONE, RESULT and SOURCE. Any other value leaves the request's
+        // strategy as it was.
         switch (DiskCacheStrategy) {
             case 1:
                 diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
@@ -54,6 +54,8 @@ public class BitmapRequestWrapper {
             case 4:
                 diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE;
                 break;
+            default:
+                return this;
         }
         requestBuilder = requestBuilder.diskCacheStrategy(diskCacheStrategy);
         return this;

@@ -32,8 +32,8 @@ public class GifRequestWrapper {
 
     public GifRequestWrapper DiskCacheStrategy(int DiskCacheStrategy) {
         com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = null;
-        // Codes 1 to 4 map to ALL, NONE, RESULT and SOURCE. Other values pass a null strategy to
-        // Glide.
+        // Codes 1 to 4 map to ALL, NONE, RESULT and SOURCE. Other values leave the request's
+        // strategy as it was.
         switch (DiskCacheStrategy) {
             case 1:
                 diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
@@ -47,6 +47,8 @@ public class GifRequestWrapper {
             case 4:
                 diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE;
                 break;
+            default:
+                return this;
         }
         requestBuilder = requestBuilder.diskCacheStrategy(diskCacheStrategy);
         return this;

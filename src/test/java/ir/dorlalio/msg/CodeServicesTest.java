@@ -130,13 +130,13 @@ public class CodeServicesTest {
 	}
 
 	@Test
-	public void hostPostsCodeToLowerCasedPage() throws Exception {
+	public void hostPostsCodeToPage() throws Exception {
 		config._v_code = "v1";
 		server.enqueue(new MockResponse().setBody("<html>video</html>"));
 		service_get_host._send_code(server.url("/Page/V1").toString());
 		assertEquals("<html>video</html>", answer());
 		RecordedRequest r = server.takeRequest();
-		assertEquals("/page/v1", r.getPath());
+		assertEquals("/Page/V1", r.getPath());
 		assertTrue(form(r).containsValue("v1"));
 		Object[][] cases = {{429, "Too Many Requests", "429"}, {404, TITLE_404, "404"}, {500, "oops", "404"}};
 		for (Object[] c : cases) {

@@ -127,6 +127,7 @@ public class NotiCoinTest {
 		org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertTrue(alarm.getTriggerAtMs() >= before + 250000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 250000);
 		assertEquals(service_noti_coin.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
 	}
 
 	@Test

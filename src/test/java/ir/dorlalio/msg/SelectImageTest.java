@@ -209,6 +209,11 @@ public class SelectImageTest {
 		config._setasbackground = true;
 		open(picture(400, 200))._btnsavecroped.getObject().performClick();
 		assertArrayEquals(saved, Files.readAllBytes(background.toPath()));
+
+		java.io.File target = new java.io.File(root, "newPic.jpg");
+		assertTrue(target.delete() && target.mkdir());
+		open(picture(400, 200))._btnsavecroped.getObject().performClick();
+		assertEquals("\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0630\u062e\u06cc\u0631\u0647 \u0639\u06a9\u0633", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
