@@ -32,8 +32,7 @@ public class PNBrodcastReceiver {
 	}
 
 	public void RegisterReceiver() {
-		if (receiver != null)
-			context.unregisterReceiver(receiver);
+		UnregisterReceiver();
 		context = BA.applicationContext;
 		receiver = new BroadcastReceiver() {
 			@Override

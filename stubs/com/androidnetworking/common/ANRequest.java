@@ -148,7 +148,7 @@ public class ANRequest {
         if (httpUrl == null) {
             throw new IOException("Not an http or https URL: " + url);
         }
-        Request.Builder rb = new Request.Builder().url(httpUrl).headers(b.headers.build());
+        Request.Builder rb = new Request.Builder().url(httpUrl).headers(getHeaders());
         if (b.method.equals("GET")) {
             return rb.get().build();
         }
