@@ -49,14 +49,14 @@ public class Fastnet {
     public List<Cookie> getAllCookies() {
         List<okhttp3.Cookie> cookies = new SharedPrefsCookiePersistor(BA.applicationContext).loadAll();
         List<Cookie> fastnetCookie = new ArrayList<>();
-        for (okhttp3.Cookie cooki : cookies) {
+        for (okhttp3.Cookie cookie : cookies) {
             Cookie ck = new Cookie();
-            ck.setDomain(cooki.domain());
-            ck.setExpiresAt(cooki.expiresAt());
-            ck.setValue(cooki.value());
-            ck.setName(cooki.name());
-            ck.setPersistent(cooki.persistent());
-            ck.setPath(cooki.path());
+            ck.setDomain(cookie.domain());
+            ck.setExpiresAt(cookie.expiresAt());
+            ck.setValue(cookie.value());
+            ck.setName(cookie.name());
+            ck.setPersistent(cookie.persistent());
+            ck.setPath(cookie.path());
             fastnetCookie.add(ck);
         }
 

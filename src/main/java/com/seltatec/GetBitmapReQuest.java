@@ -18,10 +18,10 @@ public class GetBitmapReQuest extends AbsObjectWrapper<ANRequest.GetRequestBuild
 	
 	private BA ba;
 	private String EventName;
-	public GetBitmapReQuest(ANRequest.GetRequestBuilder<?> i ,BA _ba ,String _eventName){
+	public GetBitmapReQuest(ANRequest.GetRequestBuilder<?> builder ,BA _ba ,String _eventName){
 		ba = _ba;
 		EventName = _eventName;
-		setObject(i);
+		setObject(builder);
 	}
 	
 	public GetBitmapReQuest() {
@@ -42,44 +42,44 @@ public class GetBitmapReQuest extends AbsObjectWrapper<ANRequest.GetRequestBuild
 		getObject().build().getAsBitmap(new BitmapRequestListener() {
 			
 			@Override
-			public void onResponse(Bitmap arg0) {
+			public void onResponse(Bitmap bitmap) {
 				// The tag is passed as a string, so the request must carry a non-null tag or
 				// toString throws here.
-				ba.raiseEvent(this, EventName+"_onGetBitmapOkListener".toLowerCase(), arg0,(getObject().build().getTag().toString()));
+				ba.raiseEvent(this, EventName+"_onGetBitmapOkListener".toLowerCase(), bitmap,(getObject().build().getTag().toString()));
 			}
 			
 			@Override
-			public void onError(ANError arg0) {
+			public void onError(ANError anError) {
 				// Each field is filled in its own try. A missing piece, such as a null response or
 				// cause, leaves only that field unset while the rest are still copied.
 				com.seltatec.Error error= new Error();
 				try {
-					error.setErrorBody(arg0.getErrorBody());
+					error.setErrorBody(anError.getErrorBody());
 				} catch (Exception e) {
 					
 				}
 				try {
-					error.setResponseBody(arg0.getResponse().toString());
+					error.setResponseBody(anError.getResponse().toString());
 				} catch (Exception e) {
 					
 				}
 				try {
-					error.setErrorMsage(arg0.getMessage());
+					error.setErrorMsage(anError.getMessage());
 				} catch (Exception e) {
 					
 				}
 				try {
-					error.setErrorLocalizedMsage(arg0.getLocalizedMessage());
+					error.setErrorLocalizedMsage(anError.getLocalizedMessage());
 				} catch (Exception e) {
 					
 				}
 				try {
-					error.setErrorDetails(arg0.getErrorDetail());
+					error.setErrorDetails(anError.getErrorDetail());
 				} catch (Exception e) {
 					
 				}
 				try {
-					error.setCauseMessage(arg0.getCause().getMessage());
+					error.setCauseMessage(anError.getCause().getMessage());
 				} catch (Exception e) {
 					
 				}

@@ -29,10 +29,10 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
 
 	private BA ba;
 	private String EventName;
-	public GetRequestRaper(ANRequest.GetRequestBuilder<?> i ,BA _ba ,String _eventName){
+	public GetRequestRaper(ANRequest.GetRequestBuilder<?> builder ,BA _ba ,String _eventName){
 		ba = _ba;
 		EventName = _eventName;
-		setObject(i);
+		setObject(builder);
 	}
 	
 	public GetRequestRaper() {
@@ -44,8 +44,8 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
 	 * true calls forceCancel and false calls cancel. Both look the request up by the tag of the
 	 * built request.
 	 */
-	public void Cancel(boolean _forcgeCancel){
-		if (_forcgeCancel) {
+	public void Cancel(boolean _forceCancel){
+		if (_forceCancel) {
 			AndroidNetworking.forceCancel(getObject().build().getTag());	
 		}else {
 			AndroidNetworking.cancel(getObject().build().getTag());
@@ -109,27 +109,27 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
 	 */
 	public void  executRequest(){
 		// A null URL always goes through the library path.
-		final ANRequest ar = getObject().build();
-		final String s = ar.getUrl();
-		if (s != null && isHtml(s)) {
+		final ANRequest request = getObject().build();
+		final String url = request.getUrl();
+		if (url != null && isHtml(url)) {
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					getHtml(s);
+					getHtml(url);
 				}
 			}).start();
 		}else {
-			ar.getAsString(new StringRequestListener() {
+			request.getAsString(new StringRequestListener() {
 				
 				@Override
-				public void onResponse(String arg0) {
-					ba.raiseEvent(this, EventName+"_onSucsess".toLowerCase(), arg0,(getObject().build().getTag()));
+				public void onResponse(String response) {
+					ba.raiseEvent(this, EventName+"_onSucsess".toLowerCase(), response,(getObject().build().getTag()));
 				}
 				
 				@Override
-				public void onError(ANError arg0) {
-					reportError(arg0);
+				public void onError(ANError error) {
+					reportError(error);
 				}
 			});
 		}

@@ -32,7 +32,7 @@ public class PersianNetIMG  {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				ba.raiseEvent(this, Event+"_onImgClick".toLowerCase());
 			}
 		});
@@ -61,8 +61,8 @@ public class PersianNetIMG  {
 	}
 	
 	
-	public void seTheight(int _heiht){
-		imageView.getLayoutParams().height = _heiht;
+	public void seTheight(int _height){
+		imageView.getLayoutParams().height = _height;
 	}
 	
 	

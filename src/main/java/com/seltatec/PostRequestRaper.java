@@ -20,10 +20,10 @@ public class PostRequestRaper extends AbsObjectWrapper<ANRequest.PostRequestBuil
 	private BA ba;
 	private String EventName;
 	
-	public PostRequestRaper(ANRequest.PostRequestBuilder<?> i ,BA _ba ,String _eventName){
+	public PostRequestRaper(ANRequest.PostRequestBuilder<?> builder ,BA _ba ,String _eventName){
 		ba = _ba;
 		EventName = _eventName;
-		setObject(i);
+		setObject(builder);
 	}
 	
 	public PostRequestRaper() {
@@ -33,8 +33,8 @@ public class PostRequestRaper extends AbsObjectWrapper<ANRequest.PostRequestBuil
 	/**
 	 * true calls forceCancel and false calls cancel, both by the tag of the built request.
 	 */
-	public void Cancel(boolean _forcgeCancel){
-		if (_forcgeCancel) {
+	public void Cancel(boolean _forceCancel){
+		if (_forceCancel) {
 			AndroidNetworking.forceCancel(getObject().build().getTag());	
 		}else {
 			AndroidNetworking.cancel(getObject().build().getTag());
@@ -71,13 +71,13 @@ public class PostRequestRaper extends AbsObjectWrapper<ANRequest.PostRequestBuil
 		getObject().build().getAsString(new StringRequestListener() {
 			
 			@Override
-			public void onResponse(String arg0) {
-				ba.raiseEvent(this, EventName+"_onSucsess".toLowerCase(), arg0,getObject().build().getTag());
+			public void onResponse(String response) {
+				ba.raiseEvent(this, EventName+"_onSucsess".toLowerCase(), response,getObject().build().getTag());
 			}
 			
 			@Override
-			public void onError(ANError arg0) {
-				reportError(arg0);
+			public void onError(ANError error) {
+				reportError(error);
 			}
 		});
 	}

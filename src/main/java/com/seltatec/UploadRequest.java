@@ -22,10 +22,10 @@ public class UploadRequest extends AbsObjectWrapper<ANRequest.MultiPartBuilder<?
 	
 	private BA ba;
 	private String EventName;
-	public UploadRequest(ANRequest.MultiPartBuilder<?> i ,BA _ba ,String _eventName){
+	public UploadRequest(ANRequest.MultiPartBuilder<?> builder ,BA _ba ,String _eventName){
 		ba = _ba;
 		EventName = _eventName;
-		setObject(i);
+		setObject(builder);
 	}
 	
 	
@@ -74,8 +74,8 @@ public class UploadRequest extends AbsObjectWrapper<ANRequest.MultiPartBuilder<?
 	/**
 	 * Cancels by the tag passed in, not the builder's tag, and returns this for chaining.
 	 */
-	public UploadRequest Cancel(String _tag ,boolean _forcgeCancel){
-		if (_forcgeCancel) {
+	public UploadRequest Cancel(String _tag ,boolean _forceCancel){
+		if (_forceCancel) {
 			AndroidNetworking.forceCancel(_tag);	
 		}else {
 			AndroidNetworking.cancel(_tag);
@@ -90,19 +90,19 @@ public class UploadRequest extends AbsObjectWrapper<ANRequest.MultiPartBuilder<?
 		getObject().build().setUploadProgressListener(new UploadProgressListener() {
 			
 			@Override
-			public void onProgress(long arg0, long arg1) {
-				ba.raiseEvent(this, EventName+"_onUploadProgress".toLowerCase(), arg0,arg1,(getObject().build().getTag()));
+			public void onProgress(long bytesUploaded, long totalBytes) {
+				ba.raiseEvent(this, EventName+"_onUploadProgress".toLowerCase(), bytesUploaded,totalBytes,(getObject().build().getTag()));
 			}
 		}).getAsString(new StringRequestListener() {
 			
 			@Override
-			public void onResponse(String arg0) {
-				ba.raiseEvent(this, EventName+"_onUploadSucsess".toLowerCase(), arg0,(getObject().build().getTag()));
+			public void onResponse(String response) {
+				ba.raiseEvent(this, EventName+"_onUploadSucsess".toLowerCase(), response,(getObject().build().getTag()));
 			}
 			
 			@Override
-			public void onError(ANError arg0) {
-				reportErorr(arg0);
+			public void onError(ANError error) {
+				reportError(error);
 				
 			}
 		});
@@ -111,7 +111,7 @@ public class UploadRequest extends AbsObjectWrapper<ANRequest.MultiPartBuilder<?
 	
 	
 	
-	private void reportErorr(ANError _error){
+	private void reportError(ANError _error){
 		com.seltatec.Error error= new Error();
 		try {
 			error.setErrorBody(_error.getErrorBody());
@@ -143,8 +143,7 @@ public class UploadRequest extends AbsObjectWrapper<ANRequest.MultiPartBuilder<?
 		} catch (Exception e) {
 			
 		}
-		// The event name is EventName followed by "_onuploaderror".
-		ba.raiseEvent(this, EventName+"_"+"onUploadError".toLowerCase(), error,(getObject().build().getTag()));
+		ba.raiseEvent(this, EventName+"_onUploadError".toLowerCase(), error,(getObject().build().getTag()));
 	}
 
 }
