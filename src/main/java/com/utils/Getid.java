@@ -10,12 +10,12 @@ public class Getid {
 	 * Returns 0 whenever the lookup throws, so a missing class or field reaches the caller as id
 	 * 0.
 	 */
-	public int getResourceId(String pVariableName, String pResourcename) {
+	public int getResourceId(String pResourceType, String pResourcename) {
         int resourceId = 0;
 
         try {
            resourceId = (Integer) GetStaticField(
-            		BA.packageName + ".R$"+pVariableName, pResourcename);
+            		BA.packageName + ".R$"+pResourceType, pResourcename);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -25,10 +25,9 @@ public class Getid {
 	
 	public Object GetStaticField(String className, String variableName)
 			throws Exception {
-		Class theClass = Class.forName("java.lang.Object");
 		Exception expectedError = null;
 
-		theClass = Class.forName(className);
+		Class theClass = Class.forName(className);
 		// Checks the named class, then each superclass, and rethrows the last failure on reaching
 		// Object, whose own fields are never checked.
 		while (true) {

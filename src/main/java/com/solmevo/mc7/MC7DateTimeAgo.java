@@ -21,7 +21,7 @@ public class MC7DateTimeAgo {
 	
 		private String timeFromData;
 
-		private String []Parm={"لحظاتی پیش",//now
+		private String []phrases={"لحظاتی پیش",//now
 				"lحظاتی پیش".replace("l", "ل"),
 				" دقیقه پیش", //minutes
 				"1 ساعت پیش", //about one hour
@@ -72,34 +72,34 @@ public class MC7DateTimeAgo {
 		@SuppressWarnings("unused")
 		  	public String getTimeAgo(Date pastDate, Boolean withMonths) {
 		    // A pastDate later than now gives a negative diff, which falls under MINUTE_MILLIS and
-		    // returns Parm[0].
+		    // returns phrases[0].
 		    long diff = dateTimeNow.getTime() - pastDate.getTime(); //convert to milli sec
 		    
 		    // Bounds rise in order, so each branch may assume diff reached the previous bound; 75
-		    // minutes lands on Parm[3].
+		    // minutes lands on phrases[3].
 		    if (diff < MINUTE_MILLIS) {
-		      return Parm[0];
+		      return phrases[0];
 		    } else if (diff < 2 * MINUTE_MILLIS) {
-		    	return Parm[1];
+		    	return phrases[1];
 		    } else if (diff < 50 * MINUTE_MILLIS) {
-		      return ((diff) / MINUTE_MILLIS) + Parm[2] ;
+		      return ((diff) / MINUTE_MILLIS) + phrases[2] ;
 		    } else if (diff < 90 * MINUTE_MILLIS) {
-		      return Parm[3] ;
+		      return phrases[3] ;
 		    } else if (diff < 24 * HOUR_MILLIS) {
-		      return ((diff) / HOUR_MILLIS) + Parm[4];
+		      return ((diff) / HOUR_MILLIS) + phrases[4];
 		    } else if (diff < 48 * HOUR_MILLIS) {
-		      return Parm[5] ;
+		      return phrases[5] ;
 		    } else if (diff < 7 * DAY_MILLIS) {
-		      return (((diff) / DAY_MILLIS)+Parm[6]).replace("-", "");
+		      return (((diff) / DAY_MILLIS)+phrases[6]).replace("-", "");
 		    } else if (diff < 2 * WEEKS_MILLIS) {
-		      return  (((diff) / WEEKS_MILLIS)+Parm[7]).replace("-", "");
+		      return  (((diff) / WEEKS_MILLIS)+phrases[7]).replace("-", "");
 		    } else if (diff < 3.5 * WEEKS_MILLIS) {
-		      return  (((diff) / WEEKS_MILLIS)+Parm[8]).replace("-", "");
+		      return  (((diff) / WEEKS_MILLIS)+phrases[8]).replace("-", "");
 		    }else if (withMonths) { 
 		        // The half-week before four weeks counts as 1 month
-		        return  ((Math.max(1, (diff) / MONTHS_MILLIS))+Parm[9]).replace("-", "");
+		        return  ((Math.max(1, (diff) / MONTHS_MILLIS))+phrases[9]).replace("-", "");
 		    }else {
-			  return  Parm[10];
+			  return  phrases[10];
 		    }
 
 		  }

@@ -44,8 +44,8 @@ public class MjArray {
     public Object geTObject(int index){
         try {
             return jArray.get(index);
-        }catch (Exception ee){
-            ee.printStackTrace();
+        }catch (Exception ex){
+            ex.printStackTrace();
             return  null;
         }
     }

@@ -14,40 +14,40 @@ import org.json.JSONObject;
 @BA.Version(2.20f)
 
 public class MjObject {
-    private JSONObject jsonObjecte ;
+    private JSONObject jsonObject ;
     public void initialaizJsonObject(){
-        jsonObjecte = new JSONObject();
+        jsonObject = new JSONObject();
     }
     public void initialaizJsonString(String jsonString) throws JSONException {
 
-        jsonObjecte = new JSONObject(jsonString);
+        jsonObject = new JSONObject(jsonString);
     }
     /**
      * Missing keys give defaults rather than errors: an empty string here, 0 for getLong and
      * getInt, NaN for getDouble and false for getBoolean.
      */
     public String getString(String key) throws JSONException {
-       return  jsonObjecte.optString(key);
+       return  jsonObject.optString(key);
     }
     public long getLong(String key) throws JSONException {
-        return jsonObjecte.optLong(key);
+        return jsonObject.optLong(key);
     }
     public double getDouble(String key) throws JSONException {
-        return  jsonObjecte.optDouble(key);
+        return  jsonObject.optDouble(key);
     }
     public boolean isKeyExsit(String key){
         try {
-          return jsonObjecte.has(key);
+          return jsonObject.has(key);
         }catch(Exception ex){
             return false;
         }
     }
     public String toString(){
-        return jsonObjecte.toString();
+        return jsonObject.toString();
     }
     public boolean isKeyisNull(String key){
         try{
-        return jsonObjecte.isNull(key);
+        return jsonObject.isNull(key);
         }catch (Exception ex){
             return  false;
         }
@@ -55,49 +55,49 @@ public class MjObject {
     public boolean isKeyisArray(String key){
         try {
             // get throws for a missing key, so an absent key reads as false.
-            return jsonObjecte.get(key) instanceof  JSONArray;
-        }catch (Exception eE){
+            return jsonObject.get(key) instanceof  JSONArray;
+        }catch (Exception ex){
             return false;
         }
     }
     public int getInt(String key){
-        return jsonObjecte.optInt(key);
+        return jsonObject.optInt(key);
     }
     public boolean getBoolean(String key){
-        return  jsonObjecte.optBoolean(key);
+        return  jsonObject.optBoolean(key);
     }
     /**
      * Values are copied as org.json holds them, so nested values stay JSONObject or JSONArray and
      * JSON nulls stay JSONObject.NULL.
      */
     public  Map.MyMap getMapObject(){
-        Map.MyMap Mymap = new Map.MyMap();
-        Iterator<String> keys = jsonObjecte.keys();
+        Map.MyMap map = new Map.MyMap();
+        Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             try {
-                Mymap.put(key, jsonObjecte.get(key));
+                map.put(key, jsonObject.get(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return Mymap;
+        return map;
     }
     /**
      * Keys must be strings. An entry that put rejects, such as a non-finite double, is logged and
      * skipped. This instance's own object is never read.
      */
-    public  MjObject mapToObject(Map.MyMap Mymap){
+    public  MjObject mapToObject(Map.MyMap map){
         MjObject obj = new MjObject();
-        JSONObject ObjectJS = new JSONObject();
-        for (java.util.Map.Entry<Object, Object> entry : Mymap.entrySet()) {
+        JSONObject json = new JSONObject();
+        for (java.util.Map.Entry<Object, Object> entry : map.entrySet()) {
             try {
-                ObjectJS.put((String)entry.getKey(),entry.getValue());
+                json.put((String)entry.getKey(),entry.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        obj.setjsonobject(ObjectJS);
+        obj.setjsonobject(json);
         return obj;
     }
 
@@ -107,26 +107,26 @@ public class MjObject {
      */
     public void putToJSON(String key, Object value){
         try{
-            jsonObjecte.putOpt(key,value);
+            jsonObject.putOpt(key,value);
         }catch (Exception ex){
             ex.printStackTrace();
         }
     }
     public MjArray getJsonArray(String key){
         MjArray array = new MjArray();
-       array.setJsonarray(jsonObjecte.optJSONArray(key));
+       array.setJsonarray(jsonObject.optJSONArray(key));
        return  array;
     }
     public JSONObject getDefaultJsonObject(){
-        return jsonObjecte;
+        return jsonObject;
     }
     public MjObject getJsonObject(String key){
         MjObject obj = new MjObject();
-        obj.setjsonobject(jsonObjecte.optJSONObject(key));
+        obj.setjsonobject(jsonObject.optJSONObject(key));
         return obj;
     }
     public void setjsonobject(JSONObject obj){
-        jsonObjecte = obj;
+        jsonObject = obj;
     }
 
 
