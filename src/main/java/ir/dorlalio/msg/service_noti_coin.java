@@ -133,11 +133,11 @@ public class service_noti_coin extends  android.app.Service{
 		return null;
 	}
 
-public static PostRequestRaper _rurl_e;
-public static Fastnet _fn;
+public static PostRequestRaper _postrequest;
+public static Fastnet _fastnet;
 public static NotificationWrapper _noti;
 public static PNBrodcastReceiver _pn;
-public static String _linkle = "";
+public static String _pollurl = "";
 public anywheresoftware.b4a.keywords.Common __c = null;
 public ir.dorlalio.msg.main _main = null;
 public ir.dorlalio.msg.buy_dorlalio _buy_dorlalio = null;
@@ -302,20 +302,20 @@ return "";
 /**
  * Errors are dropped; the next time tick sends the request again.
  */
-public static String  _persianfastnet_onerror(com.seltatec.Error error,Object content) throws Exception{
+public static String  _persianfastnet_onerror(com.seltatec.Error _error,Object _tag) throws Exception{
 return "";
 }
-public static String  _pn_onreceive(String action,String[] _extras,Object _sender) throws Exception{
+public static String  _pn_onreceive(String _action,String[] _extras,Object _sender) throws Exception{
 // Every minute tick triggers a fresh poll.
 _timsms_tick();
 return "";
 }
 public static String  _process_globals() throws Exception{
-_fn = new com.seltatec.Fastnet();
-_rurl_e = new com.seltatec.PostRequestRaper();
+_fastnet = new com.seltatec.Fastnet();
+_postrequest = new com.seltatec.PostRequestRaper();
 _noti = new anywheresoftware.b4a.objects.NotificationWrapper();
 _pn = new PNBroadcastReceiver.PNBrodcastReceiver();
-_linkle = "";
+_pollurl = "";
 return "";
 }
 public static String  _send_code(String _url) throws Exception{
@@ -374,13 +374,13 @@ return "";};
 mostCurrent._config._dbtable = mostCurrent._config._readinternalfile(processBA,"MeUserId");
 mostCurrent._config._dbtable = mostCurrent._config._dbtable+","+mostCurrent._config._readinternalfile(processBA,"amar_noti");
 mostCurrent._config._dbtable = mostCurrent._config._dbtable+","+mostCurrent._config._readinternalfile(processBA,"amar_like");
-_linkle = mostCurrent._config._appbuild+mostCurrent._config._texttools._ctc("99,111,99,116,97,112,113,118,107,48,114,106,114");
+_pollurl = mostCurrent._config._appbuild+mostCurrent._config._texttools._ctc("99,111,99,116,97,112,113,118,107,48,114,106,114");
 // The "persianfastnet" prefix routes replies to _persianfastnet_onsucsess and
 // _persianfastnet_onerror; renaming either sub or the prefix breaks delivery.
-_fn.initialize(processBA,"persianfastnet");
-_rurl_e = _fn.BuildPostQuery(_linkle,"Post");
-_rurl_e.addParametrs(mostCurrent._config._texttools._ctc("115,119,103,116,123"),mostCurrent._config._dbtable);
-_rurl_e.executRequest();
+_fastnet.initialize(processBA,"persianfastnet");
+_postrequest = _fastnet.BuildPostQuery(_pollurl,"Post");
+_postrequest.addParametrs(mostCurrent._config._texttools._ctc("115,119,103,116,123"),mostCurrent._config._dbtable);
+_postrequest.executRequest();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
