@@ -408,7 +408,7 @@ public static boolean _centerhit = false;
 public static int _downy = 0;
 public static int _touchtolerance = 0;
 public static int _handlesize = 0;
-public static int _markerdot_1 = 0;
+public static int _markermargin = 0;
 public static boolean _toplefthit = false;
 public static boolean _toprighthit = false;
 public static boolean _bottomlefthit = false;
@@ -426,10 +426,10 @@ public ImageViewWrapper _imvcroped = null;
 public PanelWrapper _pnlaction = null;
 public PanelWrapper _pnltoolbox = null;
 public CanvasWrapper _canvas1 = null;
-public CanvasWrapper.RectWrapper _rec4 = null;
+public CanvasWrapper.RectWrapper _croprect = null;
 public CanvasWrapper.RectWrapper _markerrect = null;
 public CanvasWrapper.RectWrapper _panelrect = null;
-public CanvasWrapper.BitmapWrapper _bmppeke = null;
+public CanvasWrapper.BitmapWrapper _bmpimage = null;
 public CanvasWrapper.BitmapWrapper _bmpcroped = null;
 public CanvasWrapper _croppedcanvas = null;
 public ir.dorlalio.msg.main _main = null;
@@ -522,16 +522,16 @@ return "";
 public static String  _drawhandles() throws Exception{
 CanvasWrapper.RectWrapper _handle = new CanvasWrapper.RectWrapper();
  //one filled square on each corner of the crop rectangle
-_handle.Initialize((int) (mostCurrent._rec4.getLeft()-_handlesize),(int) (mostCurrent._rec4.getTop()-_handlesize),(int) (mostCurrent._rec4.getLeft()+_handlesize),(int) (mostCurrent._rec4.getTop()+_handlesize));
+_handle.Initialize((int) (mostCurrent._croprect.getLeft()-_handlesize),(int) (mostCurrent._croprect.getTop()-_handlesize),(int) (mostCurrent._croprect.getLeft()+_handlesize),(int) (mostCurrent._croprect.getTop()+_handlesize));
 mostCurrent._canvas1.DrawRect(_handle.getObject(),_handlecolor,true,(float) (1));
 mostCurrent._pnlaction.Invalidate2(_handle.getObject());
-_handle.Initialize((int) (mostCurrent._rec4.getRight()-_handlesize),(int) (mostCurrent._rec4.getTop()-_handlesize),(int) (mostCurrent._rec4.getRight()+_handlesize),(int) (mostCurrent._rec4.getTop()+_handlesize));
+_handle.Initialize((int) (mostCurrent._croprect.getRight()-_handlesize),(int) (mostCurrent._croprect.getTop()-_handlesize),(int) (mostCurrent._croprect.getRight()+_handlesize),(int) (mostCurrent._croprect.getTop()+_handlesize));
 mostCurrent._canvas1.DrawRect(_handle.getObject(),_handlecolor,true,(float) (1));
 mostCurrent._pnlaction.Invalidate2(_handle.getObject());
-_handle.Initialize((int) (mostCurrent._rec4.getLeft()-_handlesize),(int) (mostCurrent._rec4.getBottom()-_handlesize),(int) (mostCurrent._rec4.getLeft()+_handlesize),(int) (mostCurrent._rec4.getBottom()+_handlesize));
+_handle.Initialize((int) (mostCurrent._croprect.getLeft()-_handlesize),(int) (mostCurrent._croprect.getBottom()-_handlesize),(int) (mostCurrent._croprect.getLeft()+_handlesize),(int) (mostCurrent._croprect.getBottom()+_handlesize));
 mostCurrent._canvas1.DrawRect(_handle.getObject(),_handlecolor,true,(float) (1));
 mostCurrent._pnlaction.Invalidate2(_handle.getObject());
-_handle.Initialize((int) (mostCurrent._rec4.getRight()-_handlesize),(int) (mostCurrent._rec4.getBottom()-_handlesize),(int) (mostCurrent._rec4.getRight()+_handlesize),(int) (mostCurrent._rec4.getBottom()+_handlesize));
+_handle.Initialize((int) (mostCurrent._croprect.getRight()-_handlesize),(int) (mostCurrent._croprect.getBottom()-_handlesize),(int) (mostCurrent._croprect.getRight()+_handlesize),(int) (mostCurrent._croprect.getBottom()+_handlesize));
 mostCurrent._canvas1.DrawRect(_handle.getObject(),_handlecolor,true,(float) (1));
 mostCurrent._pnlaction.Invalidate2(_handle.getObject());
 return "";
@@ -542,28 +542,27 @@ CanvasWrapper.RectWrapper _destrect = null;
 _srcrect = new CanvasWrapper.RectWrapper();
 _destrect = new CanvasWrapper.RectWrapper();
  //keep the preview's aspect ratio equal to the crop rectangle's
-if (mostCurrent._rec4.getWidth()/(double)mostCurrent._rec4.getHeight()>1) {
+if (mostCurrent._croprect.getWidth()/(double)mostCurrent._croprect.getHeight()>1) {
 mostCurrent._imvcroped.setWidth(_croppedsize);
-mostCurrent._imvcroped.setHeight((int) (mostCurrent._imvcroped.getWidth()/(double)mostCurrent._rec4.getWidth()*mostCurrent._rec4.getHeight()));
+mostCurrent._imvcroped.setHeight((int) (mostCurrent._imvcroped.getWidth()/(double)mostCurrent._croprect.getWidth()*mostCurrent._croprect.getHeight()));
 }
 else {
 mostCurrent._imvcroped.setHeight(_croppedsize);
-mostCurrent._imvcroped.setWidth((int) (mostCurrent._imvcroped.getHeight()/(double)mostCurrent._rec4.getHeight()*mostCurrent._rec4.getWidth()));
+mostCurrent._imvcroped.setWidth((int) (mostCurrent._imvcroped.getHeight()/(double)mostCurrent._croprect.getHeight()*mostCurrent._croprect.getWidth()));
 };
-mostCurrent._imvcroped.setGravity(Gravity.FILL);
 mostCurrent._imvcroped.setGravity(Gravity.FILL);
 mostCurrent._croppedcanvas = new CanvasWrapper();
 mostCurrent._croppedcanvas.Initialize(mostCurrent._imvcroped.getObject());
 // The output bitmap has the crop's size in source pixels, not screen pixels. For example, a
 // 300x200 screen crop at _scalefactor 4.0 gives 1200x800.
-_destrect.Initialize((int) (0),(int) (0),(int) (mostCurrent._rec4.getWidth()*_scalefactor),(int) (mostCurrent._rec4.getHeight()*_scalefactor));
+_destrect.Initialize((int) (0),(int) (0),(int) (mostCurrent._croprect.getWidth()*_scalefactor),(int) (mostCurrent._croprect.getHeight()*_scalefactor));
  //crop rectangle in bitmap coordinates
-int _left = (int) ((mostCurrent._rec4.getLeft()-mostCurrent._imvimage.getLeft())*_scalefactor);
-int _top = (int) ((mostCurrent._rec4.getTop()-mostCurrent._imvimage.getTop())*_scalefactor);
-_srcrect.Initialize(_left,_top,(int) (_left+mostCurrent._rec4.getWidth()*_scalefactor),(int) (_top+mostCurrent._rec4.getHeight()*_scalefactor));
-mostCurrent._bmpcroped.InitializeMutable((int) (mostCurrent._rec4.getWidth()*_scalefactor),(int) (mostCurrent._rec4.getHeight()*_scalefactor));
+int _left = (int) ((mostCurrent._croprect.getLeft()-mostCurrent._imvimage.getLeft())*_scalefactor);
+int _top = (int) ((mostCurrent._croprect.getTop()-mostCurrent._imvimage.getTop())*_scalefactor);
+_srcrect.Initialize(_left,_top,(int) (_left+mostCurrent._croprect.getWidth()*_scalefactor),(int) (_top+mostCurrent._croprect.getHeight()*_scalefactor));
+mostCurrent._bmpcroped.InitializeMutable((int) (mostCurrent._croprect.getWidth()*_scalefactor),(int) (mostCurrent._croprect.getHeight()*_scalefactor));
 mostCurrent._croppedcanvas.Initialize2(mostCurrent._bmpcroped.getObject());
-mostCurrent._croppedcanvas.DrawBitmap(mostCurrent._bmppeke.getObject(),_srcrect.getObject(),_destrect.getObject());
+mostCurrent._croppedcanvas.DrawBitmap(mostCurrent._bmpimage.getObject(),_srcrect.getObject(),_destrect.getObject());
 mostCurrent._imvcroped.setBitmap(mostCurrent._bmpcroped.getObject());
 return "";
 }
@@ -576,7 +575,7 @@ mostCurrent._imvcroped = new ImageViewWrapper();
 mostCurrent._pnlaction = new PanelWrapper();
 mostCurrent._pnltoolbox = new PanelWrapper();
 mostCurrent._canvas1 = new CanvasWrapper();
-mostCurrent._rec4 = new CanvasWrapper.RectWrapper();
+mostCurrent._croprect = new CanvasWrapper.RectWrapper();
 mostCurrent._markerrect = new CanvasWrapper.RectWrapper();
 mostCurrent._panelrect = new CanvasWrapper.RectWrapper();
 // Resume logic finishes the activity when the name is empty. Seeding it with a non-empty value
@@ -584,7 +583,7 @@ mostCurrent._panelrect = new CanvasWrapper.RectWrapper();
 // result sets it again. A cancelled pick therefore leaves it empty, and the next resume closes the
 // activity.
 _file_name = "1";
-mostCurrent._bmppeke = new CanvasWrapper.BitmapWrapper();
+mostCurrent._bmpimage = new CanvasWrapper.BitmapWrapper();
 mostCurrent._bmpcroped = new CanvasWrapper.BitmapWrapper();
 mostCurrent._croppedcanvas = new CanvasWrapper();
 return "";
@@ -616,16 +615,16 @@ try {
 _croppedsize = mostCurrent._imvcroped.getWidth();
 _imagetop = _handlesize;
 mostCurrent._panelrect.Initialize((int) (0),(int) (0),mostCurrent._pnlaction.getWidth(),mostCurrent._pnlaction.getHeight());
-mostCurrent._bmppeke.Initialize(_dir,_filename);
+mostCurrent._bmpimage.Initialize(_dir,_filename);
 // When height exceeds width the screen is treated as portrait. The image area is the full screen
 // width minus a _handlesize margin on each side, so the corner handles are never clipped.
 if (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)>Common.PerXToCurrent((float) (100),mostCurrent.activityBA)) {
  //portrait screen
 _panelwidth = (int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_handlesize*2);
 _panelheight = (int) (mostCurrent._pnlaction.getHeight()-_handlesize*2);
-if (mostCurrent._bmppeke.getWidth()/(double)mostCurrent._bmppeke.getHeight()==1) {
+if (mostCurrent._bmpimage.getWidth()/(double)mostCurrent._bmpimage.getHeight()==1) {
 _scaledwidth = _panelwidth;
-_scaledheight = (int) (_scaledwidth/(double)mostCurrent._bmppeke.getWidth()*mostCurrent._bmppeke.getHeight());
+_scaledheight = (int) (_scaledwidth/(double)mostCurrent._bmpimage.getWidth()*mostCurrent._bmpimage.getHeight());
 _imagetop = (int) (_imagetop+(_panelheight-_scaledheight)/(double)2);
 _imageleft = _handlesize;
 _cropsize = _scaledheight;
@@ -634,12 +633,12 @@ _recbottom = _imagetop+_scaledheight;
 _recleft = _handlesize;
 _recright = _handlesize+_scaledheight;
 }
-else if (mostCurrent._bmppeke.getWidth()/(double)mostCurrent._bmppeke.getHeight()>1) {
+else if (mostCurrent._bmpimage.getWidth()/(double)mostCurrent._bmpimage.getHeight()>1) {
 // A landscape bitmap fills the panel width and is centred vertically. The initial crop is a square
 // whose side equals the scaled height. For example, a 4000x3000 bitmap in a 1068px-wide area gives
 // 1068x801 and an 801px square.
 _scaledwidth = _panelwidth;
-_scaledheight = (int) (_scaledwidth/(double)mostCurrent._bmppeke.getWidth()*mostCurrent._bmppeke.getHeight());
+_scaledheight = (int) (_scaledwidth/(double)mostCurrent._bmpimage.getWidth()*mostCurrent._bmpimage.getHeight());
 _imagetop = (int) (_imagetop+(_panelheight-_scaledheight)/(double)2);
 _imageleft = _handlesize;
 _cropsize = _scaledheight;
@@ -648,11 +647,11 @@ _recbottom = _imagetop+_scaledheight;
 _recleft = _handlesize;
 _recright = _handlesize+_scaledheight;
 }
-else if (mostCurrent._bmppeke.getHeight()/(double)mostCurrent._bmppeke.getWidth()>=_panelheight/(double)_panelwidth) {
+else if (mostCurrent._bmpimage.getHeight()/(double)mostCurrent._bmpimage.getWidth()>=_panelheight/(double)_panelwidth) {
 // The bitmap is taller than the panel's own ratio, so height is the limiting side and the image is
 // centred horizontally across the screen.
 _scaledheight = _panelheight;
-_scaledwidth = (int) (_scaledheight/(double)mostCurrent._bmppeke.getHeight()*mostCurrent._bmppeke.getWidth());
+_scaledwidth = (int) (_scaledheight/(double)mostCurrent._bmpimage.getHeight()*mostCurrent._bmpimage.getWidth());
 _imageleft = (int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_scaledwidth)/(double)2);
 _cropsize = _scaledwidth;
 _rectop = _handlesize;
@@ -662,7 +661,7 @@ _recright = _imageleft+_scaledwidth;
 }
 else {
 _scaledwidth = _panelwidth;
-_scaledheight = (int) (_scaledwidth/(double)mostCurrent._bmppeke.getWidth()*mostCurrent._bmppeke.getHeight());
+_scaledheight = (int) (_scaledwidth/(double)mostCurrent._bmpimage.getWidth()*mostCurrent._bmpimage.getHeight());
 _imagetop = (int) (_imagetop+(_panelheight-_scaledheight)/(double)2);
 _imageleft = _handlesize;
 _cropsize = _scaledwidth;
@@ -676,9 +675,9 @@ else {
  //landscape screen
 _panelheight = (int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_handlesize*2);
 _panelwidth = (int) (mostCurrent._pnlaction.getWidth()-_handlesize*2);
-if (mostCurrent._bmppeke.getWidth()/(double)mostCurrent._bmppeke.getHeight()==1) {
+if (mostCurrent._bmpimage.getWidth()/(double)mostCurrent._bmpimage.getHeight()==1) {
 _scaledheight = _panelheight;
-_scaledwidth = (int) (_scaledheight/(double)mostCurrent._bmppeke.getHeight()*mostCurrent._bmppeke.getWidth());
+_scaledwidth = (int) (_scaledheight/(double)mostCurrent._bmpimage.getHeight()*mostCurrent._bmpimage.getWidth());
 _imageleft = (int) ((mostCurrent._pnlaction.getWidth()-_scaledwidth)/(double)2);
 _cropsize = _scaledheight;
 _rectop = _handlesize;
@@ -686,9 +685,9 @@ _recbottom = _handlesize+_scaledheight;
 _recleft = _imageleft;
 _recright = _imageleft+_scaledheight;
 }
-else if (mostCurrent._bmppeke.getHeight()/(double)mostCurrent._bmppeke.getWidth()>1) {
+else if (mostCurrent._bmpimage.getHeight()/(double)mostCurrent._bmpimage.getWidth()>1) {
 _scaledheight = _panelheight;
-_scaledwidth = (int) (_scaledheight/(double)mostCurrent._bmppeke.getHeight()*mostCurrent._bmppeke.getWidth());
+_scaledwidth = (int) (_scaledheight/(double)mostCurrent._bmpimage.getHeight()*mostCurrent._bmpimage.getWidth());
 _imageleft = (int) ((mostCurrent._pnlaction.getWidth()-_scaledwidth)/(double)2);
 _cropsize = _scaledwidth;
 _rectop = _imagetop;
@@ -696,9 +695,9 @@ _recbottom = _imagetop+_scaledwidth;
 _recleft = _imageleft;
 _recright = _imageleft+_scaledwidth;
 }
-else if (mostCurrent._bmppeke.getWidth()/(double)mostCurrent._bmppeke.getHeight()>_panelwidth/(double)_panelheight) {
+else if (mostCurrent._bmpimage.getWidth()/(double)mostCurrent._bmpimage.getHeight()>_panelwidth/(double)_panelheight) {
 _scaledwidth = _panelwidth;
-_scaledheight = (int) (_scaledwidth/(double)mostCurrent._bmppeke.getWidth()*mostCurrent._bmppeke.getHeight());
+_scaledheight = (int) (_scaledwidth/(double)mostCurrent._bmpimage.getWidth()*mostCurrent._bmpimage.getHeight());
 _imagetop = (int) (_imagetop+(_panelheight-_scaledheight)/(double)2);
 _imageleft = _handlesize;
 _cropsize = _scaledheight;
@@ -709,7 +708,7 @@ _recright = _handlesize+_scaledheight;
 }
 else {
 _scaledheight = _panelheight;
-_scaledwidth = (int) (_scaledheight/(double)mostCurrent._bmppeke.getHeight()*mostCurrent._bmppeke.getWidth());
+_scaledwidth = (int) (_scaledheight/(double)mostCurrent._bmpimage.getHeight()*mostCurrent._bmpimage.getWidth());
 _imageleft = (int) ((mostCurrent._pnlaction.getWidth()-_scaledwidth)/(double)2);
 _cropsize = _scaledheight;
 _rectop = _imagetop;
@@ -721,20 +720,20 @@ _recright = _imageleft+_scaledheight;
 // The view is sized to the scaled image, so rectangle clamping in the touch handler can use its
 // bounds as the image bounds.
 mostCurrent._imvimage.SetLayout(_imageleft,_imagetop,_scaledwidth,_scaledheight);
-mostCurrent._imvimage.setBitmap(mostCurrent._bmppeke.getObject());
-mostCurrent._imvcroped.setBitmap(mostCurrent._bmppeke.getObject());
+mostCurrent._imvimage.setBitmap(mostCurrent._bmpimage.getObject());
+mostCurrent._imvcroped.setBitmap(mostCurrent._bmpimage.getObject());
 mostCurrent._imvcroped.setGravity(Gravity.FILL);
 mostCurrent._bmpcroped.InitializeMutable(Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (10)));
-mostCurrent._rec4.Initialize((int) (0),(int) (0),mostCurrent._pnlaction.getWidth(),mostCurrent._pnlaction.getHeight());
-mostCurrent._rec4.Initialize(_recleft,_rectop,_recright,_recbottom);
-mostCurrent._markerrect.Initialize((int) (mostCurrent._rec4.getLeft()-_markerdot_1),(int) (mostCurrent._rec4.getTop()-_markerdot_1),(int) (mostCurrent._rec4.getRight()+_markerdot_1),(int) (mostCurrent._rec4.getBottom()+_markerdot_1));
+mostCurrent._croprect.Initialize((int) (0),(int) (0),mostCurrent._pnlaction.getWidth(),mostCurrent._pnlaction.getHeight());
+mostCurrent._croprect.Initialize(_recleft,_rectop,_recright,_recbottom);
+mostCurrent._markerrect.Initialize((int) (mostCurrent._croprect.getLeft()-_markermargin),(int) (mostCurrent._croprect.getTop()-_markermargin),(int) (mostCurrent._croprect.getRight()+_markermargin),(int) (mostCurrent._croprect.getBottom()+_markermargin));
  //darken the whole panel, then clear the crop area
 mostCurrent._canvas1.DrawColor(Colors.Transparent);
 mostCurrent._canvas1.DrawRect(mostCurrent._panelrect.getObject(),Colors.ARGB((int) (128),(int) (0),(int) (0),(int) (0)),true,(float) (1));
-mostCurrent._canvas1.DrawRect(mostCurrent._rec4.getObject(),Colors.Transparent,true,(float) (1));
+mostCurrent._canvas1.DrawRect(mostCurrent._croprect.getObject(),Colors.Transparent,true,(float) (1));
 _drawhandles();
  //ratio between the bitmap's pixels and the displayed image
-_scalefactor = mostCurrent._bmppeke.getWidth()/(double)mostCurrent._imvimage.getWidth();
+_scalefactor = mostCurrent._bmpimage.getWidth()/(double)mostCurrent._imvimage.getWidth();
 _layoutcroppedimage();
 return "";
 } 
@@ -798,31 +797,31 @@ mostCurrent._canvas1.DrawRect(mostCurrent._markerrect.getObject(),Colors.ARGB((i
 mostCurrent._pnlaction.Invalidate2(mostCurrent._markerrect.getObject());
 if (_centerhit) {
  //move the whole rectangle, keeping it inside the image
-mostCurrent._rec4.setLeft((int) (_recleft+_deltax));
-mostCurrent._rec4.setRight((int) (_recright+_deltax));
-mostCurrent._rec4.setTop((int) (_rectop+_deltay));
-mostCurrent._rec4.setBottom((int) (_recbottom+_deltay));
+mostCurrent._croprect.setLeft((int) (_recleft+_deltax));
+mostCurrent._croprect.setRight((int) (_recright+_deltax));
+mostCurrent._croprect.setTop((int) (_rectop+_deltay));
+mostCurrent._croprect.setBottom((int) (_recbottom+_deltay));
 // Each overflow shifts the whole rectangle back instead of trimming it, so the crop keeps its size
 // while dragged against the image edge.
-if (mostCurrent._rec4.getLeft()<mostCurrent._imvimage.getLeft()) {
-int _shift = mostCurrent._imvimage.getLeft()-mostCurrent._rec4.getLeft();
-mostCurrent._rec4.setLeft(mostCurrent._imvimage.getLeft());
-mostCurrent._rec4.setRight((int) (mostCurrent._rec4.getRight()+_shift));
+if (mostCurrent._croprect.getLeft()<mostCurrent._imvimage.getLeft()) {
+int _shift = mostCurrent._imvimage.getLeft()-mostCurrent._croprect.getLeft();
+mostCurrent._croprect.setLeft(mostCurrent._imvimage.getLeft());
+mostCurrent._croprect.setRight((int) (mostCurrent._croprect.getRight()+_shift));
 };
-if (mostCurrent._rec4.getTop()<mostCurrent._imvimage.getTop()) {
-int _shift = mostCurrent._imvimage.getTop()-mostCurrent._rec4.getTop();
-mostCurrent._rec4.setTop(mostCurrent._imvimage.getTop());
-mostCurrent._rec4.setBottom((int) (mostCurrent._rec4.getBottom()+_shift));
+if (mostCurrent._croprect.getTop()<mostCurrent._imvimage.getTop()) {
+int _shift = mostCurrent._imvimage.getTop()-mostCurrent._croprect.getTop();
+mostCurrent._croprect.setTop(mostCurrent._imvimage.getTop());
+mostCurrent._croprect.setBottom((int) (mostCurrent._croprect.getBottom()+_shift));
 };
-if (mostCurrent._rec4.getRight()>mostCurrent._imvimage.getLeft()+mostCurrent._imvimage.getWidth()) {
-int _shift = mostCurrent._rec4.getRight()-(mostCurrent._imvimage.getLeft()+mostCurrent._imvimage.getWidth());
-mostCurrent._rec4.setRight((int) (mostCurrent._imvimage.getLeft()+mostCurrent._imvimage.getWidth()));
-mostCurrent._rec4.setLeft((int) (mostCurrent._rec4.getLeft()-_shift));
+if (mostCurrent._croprect.getRight()>mostCurrent._imvimage.getLeft()+mostCurrent._imvimage.getWidth()) {
+int _shift = mostCurrent._croprect.getRight()-(mostCurrent._imvimage.getLeft()+mostCurrent._imvimage.getWidth());
+mostCurrent._croprect.setRight((int) (mostCurrent._imvimage.getLeft()+mostCurrent._imvimage.getWidth()));
+mostCurrent._croprect.setLeft((int) (mostCurrent._croprect.getLeft()-_shift));
 };
-if (mostCurrent._rec4.getBottom()>mostCurrent._imvimage.getTop()+mostCurrent._imvimage.getHeight()) {
-int _shift = mostCurrent._rec4.getBottom()-(mostCurrent._imvimage.getTop()+mostCurrent._imvimage.getHeight());
-mostCurrent._rec4.setBottom((int) (mostCurrent._imvimage.getTop()+mostCurrent._imvimage.getHeight()));
-mostCurrent._rec4.setTop((int) (mostCurrent._rec4.getTop()-_shift));
+if (mostCurrent._croprect.getBottom()>mostCurrent._imvimage.getTop()+mostCurrent._imvimage.getHeight()) {
+int _shift = mostCurrent._croprect.getBottom()-(mostCurrent._imvimage.getTop()+mostCurrent._imvimage.getHeight());
+mostCurrent._croprect.setBottom((int) (mostCurrent._imvimage.getTop()+mostCurrent._imvimage.getHeight()));
+mostCurrent._croprect.setTop((int) (mostCurrent._croprect.getTop()-_shift));
 };
 }
 else {
@@ -831,56 +830,56 @@ if ((_toplefthit || _bottomlefthit) && _recleft+_deltax>mostCurrent._imvimage.ge
 int _newleft = _recleft+_deltax;
 // This enforces a minimum crop width of _minwidth (50dip). A left edge dragged too close to the
 // right edge is pinned at right minus _minwidth.
-if (mostCurrent._rec4.getRight()-_newleft>=_minwidth) {
-mostCurrent._rec4.setLeft(_newleft);
+if (mostCurrent._croprect.getRight()-_newleft>=_minwidth) {
+mostCurrent._croprect.setLeft(_newleft);
 }
 else {
-mostCurrent._rec4.setLeft((int) (mostCurrent._rec4.getRight()-_minwidth));
+mostCurrent._croprect.setLeft((int) (mostCurrent._croprect.getRight()-_minwidth));
 };
 };
 if ((_toplefthit || _toprighthit) && _rectop+_deltay>mostCurrent._imvimage.getTop()) {
 int _newtop = _rectop+_deltay;
-if (mostCurrent._rec4.getBottom()-_newtop>=_minheight) {
-mostCurrent._rec4.setTop(_newtop);
+if (mostCurrent._croprect.getBottom()-_newtop>=_minheight) {
+mostCurrent._croprect.setTop(_newtop);
 }
 else {
-mostCurrent._rec4.setTop((int) (mostCurrent._rec4.getBottom()-_minheight));
+mostCurrent._croprect.setTop((int) (mostCurrent._croprect.getBottom()-_minheight));
 };
 };
 if ((_toprighthit || _bottomrighthit) && _recright+_deltax<mostCurrent._imvimage.getLeft()+mostCurrent._imvimage.getWidth()) {
 int _newright = _recright+_deltax;
-if (_newright-mostCurrent._rec4.getLeft()>=_minwidth) {
-mostCurrent._rec4.setRight(_newright);
+if (_newright-mostCurrent._croprect.getLeft()>=_minwidth) {
+mostCurrent._croprect.setRight(_newright);
 }
 else {
-mostCurrent._rec4.setRight((int) (mostCurrent._rec4.getLeft()+_minwidth));
+mostCurrent._croprect.setRight((int) (mostCurrent._croprect.getLeft()+_minwidth));
 };
 };
 if ((_bottomlefthit || _bottomrighthit) && _recbottom+_deltay<mostCurrent._imvimage.getTop()+mostCurrent._imvimage.getHeight()) {
 int _newbottom = _recbottom+_deltay;
-if (_newbottom-mostCurrent._rec4.getTop()>_minwidth) {
-mostCurrent._rec4.setBottom(_newbottom);
+if (_newbottom-mostCurrent._croprect.getTop()>_minwidth) {
+mostCurrent._croprect.setBottom(_newbottom);
 }
 else {
-mostCurrent._rec4.setBottom((int) (mostCurrent._rec4.getTop()+_minwidth));
+mostCurrent._croprect.setBottom((int) (mostCurrent._croprect.getTop()+_minwidth));
 };
 };
 };
-mostCurrent._canvas1.DrawRect(mostCurrent._rec4.getObject(),Colors.Transparent,true,(float) (1));
-mostCurrent._pnlaction.Invalidate2(mostCurrent._rec4.getObject());
+mostCurrent._canvas1.DrawRect(mostCurrent._croprect.getObject(),Colors.Transparent,true,(float) (1));
+mostCurrent._pnlaction.Invalidate2(mostCurrent._croprect.getObject());
 _drawhandles();
 _layoutcroppedimage();
 // The marker is rebuilt around the new rectangle, so the next MOVE erases exactly what this one
 // drew.
-mostCurrent._markerrect.Initialize((int) (mostCurrent._rec4.getLeft()-_markerdot_1),(int) (mostCurrent._rec4.getTop()-_markerdot_1),(int) (mostCurrent._rec4.getRight()+_markerdot_1),(int) (mostCurrent._rec4.getBottom()+_markerdot_1));
+mostCurrent._markerrect.Initialize((int) (mostCurrent._croprect.getLeft()-_markermargin),(int) (mostCurrent._croprect.getTop()-_markermargin),(int) (mostCurrent._croprect.getRight()+_markermargin),(int) (mostCurrent._croprect.getBottom()+_markermargin));
  break; }
 case 2: {
 // Only here does the dragged rectangle become the base for the next gesture's deltas and hit
 // tests.
-_recleft = mostCurrent._rec4.getLeft();
-_rectop = mostCurrent._rec4.getTop();
-_recright = mostCurrent._rec4.getRight();
-_recbottom = mostCurrent._rec4.getBottom();
+_recleft = mostCurrent._croprect.getLeft();
+_rectop = mostCurrent._croprect.getTop();
+_recright = mostCurrent._croprect.getRight();
+_recbottom = mostCurrent._croprect.getBottom();
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence(""));
  break; }
 }
@@ -909,7 +908,7 @@ _downy = 0;
 // densities. The marker is one pixel wider than a handle so erasing it also removes the handles.
 _touchtolerance = Common.DipToCurrent((int) (10));
 _handlesize = Common.DipToCurrent((int) (6));
-_markerdot_1 = (int) (_handlesize+1);
+_markermargin = (int) (_handlesize+1);
 _toplefthit = false;
 _toprighthit = false;
 _bottomlefthit = false;

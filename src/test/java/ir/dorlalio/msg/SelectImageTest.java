@@ -131,7 +131,7 @@ public class SelectImageTest {
 				assertEquals(what, pw / 2.0, lp.left + lp.width / 2.0, 1.5);
 				assertEquals(what, ph / 2.0, lp.top + lp.height / 2.0, 1.5);
 				// the crop square spans the picture's short side
-				Rect r = a._rec4.getObject();
+				Rect r = a._croprect.getObject();
 				assertEquals(what, Math.min(lp.width, lp.height), r.width());
 				assertEquals(what, r.width(), r.height());
 				assertTrue(what, r.left >= lp.left && r.top >= lp.top && r.right <= lp.left + lp.width && r.bottom <= lp.top + lp.height);
@@ -164,29 +164,29 @@ public class SelectImageTest {
 		View panel = a._pnlaction.getObject();
 		ImageView image = a._imvimage.getObject();
 		BALayout.LayoutParams lp = (BALayout.LayoutParams) image.getLayoutParams();
-		Rect r = new Rect(a._rec4.getObject());
+		Rect r = new Rect(a._croprect.getObject());
 		assertTrue(near(shown(a._imvcroped.getObject()).getPixel(2, 2), Color.RED));
 		drag(panel, r.centerX(), r.centerY(), 50, 0);
-		assertEquals(r.left + 50, a._rec4.getLeft());
-		assertEquals(r.width(), a._rec4.getWidth());
+		assertEquals(r.left + 50, a._croprect.getLeft());
+		assertEquals(r.width(), a._croprect.getWidth());
 		// a drag past the picture's edges stops the square at them
 		drag(panel, r.centerX() + 50, r.centerY(), 1000, -1000);
-		assertEquals(lp.left + lp.width, a._rec4.getRight());
-		assertEquals(lp.top, a._rec4.getTop());
-		assertEquals(r.width(), a._rec4.getWidth());
+		assertEquals(lp.left + lp.width, a._croprect.getRight());
+		assertEquals(lp.top, a._croprect.getTop());
+		assertEquals(r.width(), a._croprect.getWidth());
 		Bitmap preview = shown(a._imvcroped.getObject());
 		assertTrue(near(preview.getPixel(2, 2), Color.GREEN));
 		assertTrue(near(preview.getPixel(preview.getWidth() - 3, preview.getHeight() - 3), Color.WHITE));
 		// the bottom-right corner shrinks the square, not below 50dip
 		int min = anywheresoftware.b4a.keywords.Common.DipToCurrent(50);
-		drag(panel, a._rec4.getRight(), a._rec4.getBottom(), -1000, -1000);
-		assertEquals(min, a._rec4.getWidth());
-		assertEquals(min, a._rec4.getHeight());
+		drag(panel, a._croprect.getRight(), a._croprect.getBottom(), -1000, -1000);
+		assertEquals(min, a._croprect.getWidth());
+		assertEquals(min, a._croprect.getHeight());
 		assertEquals((int) (min * selectimage._scalefactor), shown(a._imvcroped.getObject()).getWidth());
 		// the top-left corner grows it back
-		drag(panel, a._rec4.getLeft(), a._rec4.getTop(), -20, 10);
-		assertEquals(min + 20, a._rec4.getWidth());
-		assertEquals(min, a._rec4.getHeight());
+		drag(panel, a._croprect.getLeft(), a._croprect.getTop(), -20, 10);
+		assertEquals(min + 20, a._croprect.getWidth());
+		assertEquals(min, a._croprect.getHeight());
 	}
 
 	@Test
