@@ -95,7 +95,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("86815745",BA.NumberToString(_day),
 return BA.NumberToString(_v);
 }
 // Splits the day count into a year of the four-year cycle and a day of that year.
-public static String  _getpersiandate(anywheresoftware.b4a.BA ba,int _timestemp,int _fa_tim) throws Exception{
+public static String  _getpersiandate(anywheresoftware.b4a.BA ba,int _day,int _year) throws Exception{
 int _dayofyear = 0;
 int _j = 0;
 int _y = 0;
@@ -104,9 +104,9 @@ _dayofyear = 0;
 _j = 0;
 _y = 0;
 _o = 0;
-// The fractional part of (_fa_tim-1)*365.25 is dropped; with _fa_tim 1 the value is _timestemp
+// The fractional part of (_year-1)*365.25 is dropped; with _year 1 the value is _day
 // itself.
-_j = (int) (_timestemp+(_fa_tim-1)*365.25);
+_j = (int) (_day+(_year-1)*365.25);
 _dayofyear = (int) (_j-226899);
 // 1461 = 3*365+366, the days in one four-year cycle whose third year has 366 days. A count below
 // the offset gives a negative remainder and falls into the year-1 branch.
