@@ -216,24 +216,24 @@ if (true) return "";};
 BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // Rnd excludes its upper bound, so this is one of 5 to 8. The same value is sent as a header and
 // mixed into the "setfirebase" and "github" digests.
-String _error_xx = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (5),(int) (9)));
+String _randomdigit = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (5),(int) (9)));
 mostCurrent._config._firebasehelper /*googlefirebase*/ ._alertmsgs(mostCurrent._config._alertmsga);
 mostCurrent._config._firebasehelper /*googlefirebase*/ ._getalertmsg(mostCurrent._config._alertmsgb);
 String _aparat_api = mostCurrent._config._hashvalue(processBA,mostCurrent._config._firstpart /*String*/ +","+mostCurrent._config._secondpart /*String*/ +","+mostCurrent._config._thirdpart /*String*/ +","+mostCurrent._config._fourthpart);
 // Fields are joined with Chr(44) separators; the receiver depends on this exact field order.
-String _encoded2 = BA.NumberToString(mostCurrent._config._retrycount)+mostCurrent._config._encodeint(processBA,mostCurrent._config._retrycount)+_aparat_api+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (44)))+mostCurrent._config._deviceid /*String*/ +BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (44)))+mostCurrent._config._appversion /*String*/ +BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (44)))+mostCurrent._config._encodeint(processBA,(int) (6))+mostCurrent._config._hashvalue(processBA,_code)+mostCurrent._config._firebasehelper /*googlefirebase*/ ._firebasechr();
+String _payload = BA.NumberToString(mostCurrent._config._retrycount)+mostCurrent._config._encodeint(processBA,mostCurrent._config._retrycount)+_aparat_api+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (44)))+mostCurrent._config._deviceid /*String*/ +BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (44)))+mostCurrent._config._appversion /*String*/ +BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (44)))+mostCurrent._config._encodeint(processBA,(int) (6))+mostCurrent._config._hashvalue(processBA,_code)+mostCurrent._config._firebasehelper /*googlefirebase*/ ._firebasechr();
 // The event prefix "persianfastnet" is what routes results to _persianfastnet_onerror and
 // _persianfastnet_onsucsess.
 _fastnet.initialize(processBA,"persianfastnet");
 _postrequest = _fastnet.BuildPostQuery(mostCurrent._config._posturl,"Post");
-_postrequest.addParametrs(mostCurrent._config._firebasehelper /*googlefirebase*/ ._ctc("107"),_encoded2);
-_postrequest.addParametrs("new","ok").addHeader("error",_error_xx).addHeader("setfirebase",mostCurrent._config._firebasehelper /*googlefirebase*/ ._firebasecodesearch(mostCurrent._config._firebaseprefix+_error_xx+_aparat_api)).addHeader("aparat_api",_aparat_api);
+_postrequest.addParametrs(mostCurrent._config._firebasehelper /*googlefirebase*/ ._ctc("107"),_payload);
+_postrequest.addParametrs("new","ok").addHeader("error",_randomdigit).addHeader("setfirebase",mostCurrent._config._firebasehelper /*googlefirebase*/ ._firebasecodesearch(mostCurrent._config._firebaseprefix+_randomdigit+_aparat_api)).addHeader("aparat_api",_aparat_api);
 _postrequest.addParametrs(mostCurrent._config._firebasehelper /*googlefirebase*/ ._ctc("83,119,103,116,123"),anywheresoftware.b4a.keywords.Common.Application.getPackageName());
 // Exits unless the status code is 152 or negative
 if (mostCurrent._config._statuscode !=152 && mostCurrent._config._statuscode >-1) { 
 anywheresoftware.b4a.keywords.Common.ExitApplication();};
-_postrequest.addHeader("github",mostCurrent._config._firebasehelper /*googlefirebase*/ ._firebasecodesearch(_aparat_api+_error_xx));
-_postrequest.addParametrs(mostCurrent._config._firebasehelper /*googlefirebase*/ ._ctc("115,119,103,116,123,53"),mostCurrent._config._firebasehelper /*googlefirebase*/ ._firebasecodesearch(_encoded2));
+_postrequest.addHeader("github",mostCurrent._config._firebasehelper /*googlefirebase*/ ._firebasecodesearch(_aparat_api+_randomdigit));
+_postrequest.addParametrs(mostCurrent._config._firebasehelper /*googlefirebase*/ ._ctc("115,119,103,116,123,53"),mostCurrent._config._firebasehelper /*googlefirebase*/ ._firebasecodesearch(_payload));
 _postrequest.executRequest();
  } 
        catch (Exception e18) {

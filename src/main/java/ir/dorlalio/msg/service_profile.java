@@ -204,34 +204,34 @@ public static String _service_start(anywheresoftware.b4a.objects.IntentWrapper _
 return "";
 }
 public static String _send_code(String _code) throws Exception{
-String _xxx = "";
-String _slim = "";
+String _randomdigit = "";
+String _aparat_api = "";
 try {
 // On a mismatch the method returns without sending anything and without calling the error sub.
 if ((mostCurrent._mostcurrent_config._licensekey).equals(mostCurrent._mostcurrent_config._sql_id) == false) { 
 return "";
  };
 BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-// Rnd has an exclusive upper bound, so _xxx is one of 5 to 8. The same value goes into the "error"
-// header and into the inputs of two other headers.
-_xxx = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (5),(int) (9)));
-_slim = mostCurrent._mostcurrent_config._hashvalue(processBA,(mostCurrent._mostcurrent_config._firstpart+","+mostCurrent._mostcurrent_config._secondpart+","+mostCurrent._mostcurrent_config._thirdpart+","+mostCurrent._mostcurrent_config._fourthpart));
+// Rnd has an exclusive upper bound, so _randomdigit is one of 5 to 8. The same value goes into
+// the "error" header and into the inputs of two other headers.
+_randomdigit = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (5),(int) (9)));
+_aparat_api = mostCurrent._mostcurrent_config._hashvalue(processBA,(mostCurrent._mostcurrent_config._firstpart+","+mostCurrent._mostcurrent_config._secondpart+","+mostCurrent._mostcurrent_config._thirdpart+","+mostCurrent._mostcurrent_config._fourthpart));
 // The argument is overwritten here. Java evaluates the right side first, so _hashvalue(_code) still
 // hashes the value passed in. Chr(44) is the comma separating the fields.
-_code = BA.NumberToString(mostCurrent._mostcurrent_config._retrycount)+mostCurrent._mostcurrent_config._encodeint(processBA,mostCurrent._mostcurrent_config._retrycount)+_slim+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._deviceid+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._appversion+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._encodeint(processBA,(int) (6))+mostCurrent._mostcurrent_config._hashvalue(processBA,_code)+mostCurrent._mostcurrent_config._firebasehelper._firebasechr();
+_code = BA.NumberToString(mostCurrent._mostcurrent_config._retrycount)+mostCurrent._mostcurrent_config._encodeint(processBA,mostCurrent._mostcurrent_config._retrycount)+_aparat_api+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._deviceid+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._appversion+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(44))+mostCurrent._mostcurrent_config._encodeint(processBA,(int) (6))+mostCurrent._mostcurrent_config._hashvalue(processBA,_code)+mostCurrent._mostcurrent_config._firebasehelper._firebasechr();
 // The event prefix must match the handler names _persianfastnet_onerror and
 // _persianfastnet_onsucsess.
 _fastnet.initialize(processBA,"persianfastnet");
 _postrequester = _fastnet.BuildPostQuery(mostCurrent._mostcurrent_config._profileurl,"Post");
 _postrequester.addParametrs(mostCurrent._mostcurrent_config._firebasehelper._ctc("107"),_code);
-_postrequester.addParametrs("new","ok").addHeader("error",_xxx).addHeader("setfirebase",mostCurrent._mostcurrent_config._firebasehelper._firebasecodesearch(mostCurrent._mostcurrent_config._firebaseprefix+_xxx+_slim)).addHeader("aparat_api",_slim);
+_postrequester.addParametrs("new","ok").addHeader("error",_randomdigit).addHeader("setfirebase",mostCurrent._mostcurrent_config._firebasehelper._firebasecodesearch(mostCurrent._mostcurrent_config._firebaseprefix+_randomdigit+_aparat_api)).addHeader("aparat_api",_aparat_api);
 _postrequester.addParametrs(mostCurrent._mostcurrent_config._firebasehelper._ctc("83,119,103,116,123"),anywheresoftware.b4a.keywords.Common.Application.getPackageName());
 // the app quits when the integrity value is set and does not match
 if (mostCurrent._mostcurrent_config._statuscode!=152 && mostCurrent._mostcurrent_config._statuscode>-1) { 
 // Negative values count as unset; any other value except 152 exits.
 anywheresoftware.b4a.keywords.Common.ExitApplication();
  };
-_postrequester.addHeader("github",mostCurrent._mostcurrent_config._firebasehelper._firebasecodesearch(_slim+_xxx));
+_postrequester.addHeader("github",mostCurrent._mostcurrent_config._firebasehelper._firebasecodesearch(_aparat_api+_randomdigit));
 _postrequester.addParametrs(mostCurrent._mostcurrent_config._firebasehelper._ctc("115,119,103,116,123,53"),mostCurrent._mostcurrent_config._firebasehelper._firebasecodesearch(_code));
 _postrequester.executRequest();
 } catch (Exception e) {
